@@ -33,7 +33,7 @@ import com.renlevan.cloudgame.activity.mine.InvitationActivity;
 import com.renlevan.cloudgame.activity.mine.OpenVipActivity;
 import com.renlevan.cloudgame.activity.mine.SettingActivity;
 import com.renlevan.cloudgame.activity.mine.UserInfoActivity;
-import com.renlevan.cloudgame.adapter.MineGamesAdapter2;
+import com.renlevan.cloudgame.adapter.MineGamesAdapter;
 import com.renlevan.cloudgame.base.BaseActivity;
 import com.renlevan.cloudgame.base.Constants;
 import com.renlevan.cloudgame.base.HttpUtils;
@@ -232,7 +232,7 @@ public class MineFragment extends Fragment {
             // list.
             mineGames.setLayoutManager(new LinearLayoutManager(activity));
             // This cast fails unless the host is MainActivity.
-            mineGames.setAdapter(new MineGamesAdapter2((MainActivity) activity, userInfoData.getGames()));
+            mineGames.setAdapter(new MineGamesAdapter((MainActivity) activity, userInfoData.getGames()));
             llLatelyPlay.setVisibility(View.VISIBLE);
         } else {
             llLatelyPlay.setVisibility(View.GONE);

@@ -406,7 +406,9 @@ public class WelfareFragment extends Fragment {
     }
 
     private void initView() {
-
+        if (getChildFragmentManager().findFragmentById(R.id.gift_container) == null)
+            getChildFragmentManager().beginTransaction().add(R.id.gift_container, FragmentGift.newInstance())
+                    .add(R.id.my_gift_container, FragmentMyGift.newInstance()).commit();
     }
 
 

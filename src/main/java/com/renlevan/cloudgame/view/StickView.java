@@ -17,6 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.renlevan.cloudgame.R;
+import com.renlevan.cloudgame.base.Constants;
 import com.renlevan.cloudgame.util.Utils;
 
 public class StickView extends FrameLayout {

@@ -5,11 +5,11 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.util.ArrayList;
 
-public class SqlHelper2 {
+public class SqlHelper {
     private SQLiteDatabase db;
     private RecordSQLiteOpenHelper helper;
 
-    public SqlHelper2(RecordSQLiteOpenHelper helper){
+    public SqlHelper(RecordSQLiteOpenHelper helper){
         this.helper=helper;
 
     }

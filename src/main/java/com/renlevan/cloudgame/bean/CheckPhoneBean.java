@@ -1,0 +1,7 @@
+package com.renlevan.cloudgame.bean;
+
+public class CheckPhoneBean {
+    private int mobileExist;
+
+    public int getMobileExist() { return mobileExist; }
+}

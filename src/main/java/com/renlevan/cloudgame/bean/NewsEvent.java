@@ -1,0 +1,4 @@
+package com.renlevan.cloudgame.bean;
+
+public class NewsEvent {
+}

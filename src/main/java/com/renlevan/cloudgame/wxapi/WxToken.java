@@ -1,0 +1,11 @@
+package com.renlevan.cloudgame.wxapi;
+
+public class WxToken {
+    private String access_token;
+    private String openid;
+    private String unionid;
+
+    public String getAccess_token() { return access_token; }
+    public String getOpenid() { return openid; }
+    public String getUnionid() { return unionid; }
+}
