@@ -61,7 +61,7 @@ public class StubServer {
     private final HttpServer http;
     private final ExecutorService pool = Executors.newCachedThreadPool();
     private final Random random = new Random();
-    private final JsonObject data;
+    private JsonObject data;
     private final Map<String, User> byPhone = new HashMap<>(), byToken = new HashMap<>(), byOpenid = new HashMap<>();
     private final Map<String, Session> sessions = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>(), wxTokens = new HashMap<>();
@@ -73,15 +73,7 @@ public class StubServer {
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        try (InputStream in = StubServer.class.getResourceAsStream("data.json")) {
-            String text = new String(in.readAllBytes(), UTF_8).replace("{HOST}", "http://127.0.0.1:" + http.getAddress().getPort());
-            data = new JsonParser().parse(text).getAsJsonObject();
-        }
-        for (JsonElement a : data.getAsJsonArray("accounts")) {
-            User u = GSON.fromJson(a, User.class);
-            byPhone.put(u.phone, u);
-            for (String o : u.openids) byOpenid.put(o, u);
-        }
+        reset();
         http.createContext("/", ex -> {
             try {
                 handle(ex);
@@ -119,6 +111,26 @@ public class StubServer {
     }
 
     // ---- test hooks
+    /** Drops all state and seeds it again from data.json. */
+    public synchronized void reset() {
+        try (InputStream in = StubServer.class.getResourceAsStream("data.json")) {
+            String text = new String(in.readAllBytes(), UTF_8).replace("{HOST}", baseUrl());
+            data = new JsonParser().parse(text).getAsJsonObject();
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+        for (Map<?, ?> m : Arrays.asList(byPhone, byToken, byOpenid, sessions, smsCodes, wxTokens, smsCount, orders)) m.clear();
+        lastCaptcha = null;
+        day = null;
+        for (JsonElement a : data.getAsJsonArray("accounts")) {
+            User u = GSON.fromJson(a, User.class);
+            byPhone.put(u.phone, u);
+            for (String o : u.openids) byOpenid.put(o, u);
+        }
+    }
+
+    public synchronized void setAppVersion(String version) { data.getAsJsonObject("app").addProperty("version", version); }
+
     public synchronized String smsCode(String phone) { return smsCodes.get(phone); }
 
     public synchronized String lastCaptchaCode() { return lastCaptcha; }
