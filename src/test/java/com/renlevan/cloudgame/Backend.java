@@ -51,7 +51,22 @@ public final class Backend {
                     new ComponentName(app, type), Robolectric.setupService(type).onBind(intent));
         }
         server().reset();
+        enableButterKnifeClicks();
         return server;
+    }
+
+    /**
+     * ButterKnife ignores clicks until a runnable it posts after each click has run; a test that ends before its
+     * looper runs again would leave every later ButterKnife click in this JVM ignored.
+     */
+    private static void enableButterKnifeClicks() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the main looper until the condition holds (HTTP answers arrive on other threads). */

@@ -1,6 +1,7 @@
 package com.renlevan.cloudgame.base;
 
 import android.app.Application;
+import android.view.View;
 
 import androidx.annotation.NonNull;
 
@@ -9,6 +10,8 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.blankj.utilcode.util.Utils;
 import com.pixplicity.easyprefs.library.Prefs;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.wrapper.RefreshFooterWrapper;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
@@ -42,6 +45,9 @@ public class BaseApplication extends Application {
                 .setUseDefaultSharedPreference(true)
                 .build();
         Utils.init(this);
+        // Load-more needs a footer (without one it never starts, and setNoMoreData while loading recurses); the
+        // kernel library ships none, so an empty view serves.
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new RefreshFooterWrapper(new View(context)));
         OkHttpClient client = new OkHttpClient.Builder()
                 .cookieJar(new CookieJar() {
                     @Override
