@@ -110,11 +110,11 @@ public class GiftAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Appends into the list last passed to setData, which is held by reference. No change
-     * notification is sent here.
+     * Appends into the list last passed to setData, which is held by reference.
      */
     public void addData(List<GiftList.GiftsDTO> gifts) {
         this.gifts.addAll(gifts);
+        notifyDataSetChanged();
     }
 
     @Override

@@ -9,6 +9,8 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.blankj.utilcode.util.Utils;
 import com.pixplicity.easyprefs.library.Prefs;
+import com.renlevan.cloudgame.view.ListFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
@@ -58,6 +60,7 @@ public class BaseApplication extends Application {
                 })
                 .build();
         OkHttpUtils.initClient(client);
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ListFooter(context));
         JPushInterface.init(this);
         JVerificationInterface.init(this);
     }

@@ -20,6 +20,7 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.renlevan.cloudgame.R;
 import com.renlevan.cloudgame.activity.HtmlActivity;
@@ -330,7 +331,8 @@ public class WelfareFragment extends Fragment {
     }
 
     /**
-     * On success, reloads the sign data so the slots and the button match the server.
+     * On success, reloads the sign data so the slots and the button match the server; otherwise
+     * shows the server's message.
      */
     private void sing() {
         HttpUtils.sing(new StringCallback() {
@@ -344,6 +346,8 @@ public class WelfareFragment extends Fragment {
                 final Result result = JsonUtil.getEmptyData(response);
                 if (result.getErrcode() == 0) {
                     getData();
+                } else {
+                    ToastUtils.showShort(result.getMsg());
                 }
             }
         });
