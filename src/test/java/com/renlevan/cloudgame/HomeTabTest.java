@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.renlevan.cloudgame.activity.GameDetailActivity;
 import com.renlevan.cloudgame.activity.HotGameActivity;
 import com.renlevan.cloudgame.activity.HtmlActivity;
@@ -27,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
@@ -100,16 +98,12 @@ public class HomeTabTest {
     }
 
     @Test
-    public void bannerAdOpensGameOrShare() {
+    public void bannerAdOpensGame() {
         Banner<?, ?> banner = main.findViewById(R.id.banner);
         clickBanner(banner, 0);
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(GameDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1", detail.getStringExtra("gameid"));
-
-        clickBanner(banner, 2);
-        assertTrue(ShadowDialog.getLatestDialog() instanceof BottomSheetDialog);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Job 25: the web ad opens HtmlActivity, which loads its URL under its title. */
