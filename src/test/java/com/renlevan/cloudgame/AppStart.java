@@ -39,11 +39,16 @@ public class AppStart {
         System.out.println("[start] splash passed to " + next.getComponent().getShortClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         FragmentTabHost tabs = main.getFragmentTabHost();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // what MainActivity started on its own (the permission request) is done with
+        }
         for (int i = 0; i < tabs.getTabWidget().getTabCount(); i++) {
-            tabs.setCurrentTab(i);
+            tabs.getTabWidget().getChildAt(i).performClick();
             Backend.settle(1500);
-            System.out.println("[start] tab " + i + " " + tabs.getCurrentTabTag() + ": "
-                    + Backend.texts(main.findViewById(R.id.tab_content)));
+            Intent opened = shadowOf(main).getNextStartedActivity();
+            System.out.println("[start] tap tab " + i + ": " + (tabs.getCurrentTab() == i
+                    ? tabs.getCurrentTabTag() + " shows " + Backend.texts(main.findViewById(R.id.tab_content))
+                    : "opens " + opened.getComponent().getShortClassName()));
         }
     }
 }
