@@ -519,7 +519,7 @@ public class StubServer {
                 return ok(new JsonObject());
             case "update_avatar":
                 if (p.get("file") == null) return err(1, "请选择图片");
-                u.pic = baseUrl() + "/img/avatar_" + u.id + ".png";
+                u.pic = baseUrl() + "/img/avatar_" + u.id + "_" + (++seq) + ".png";
                 return ok(new JsonObject());
             case "service_index":
                 return ok(obj("services", arr("services")));

@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -51,6 +52,15 @@ public final class Backend {
                     new ComponentName(app, type), Robolectric.setupService(type).onBind(intent));
         }
         server().reset();
+        // ButterKnife's click debouncing turns clicks back on by a post to the main looper, whose queue is cleared
+        // between tests: a test that ends right after a click would leave every later test's clicks dropped.
+        try {
+            Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         return server;
     }
 

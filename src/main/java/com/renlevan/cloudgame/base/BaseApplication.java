@@ -1,6 +1,8 @@
 package com.renlevan.cloudgame.base;
 
 import android.app.Application;
+import android.view.View;
+import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 
@@ -9,6 +11,8 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.blankj.utilcode.util.Utils;
 import com.pixplicity.easyprefs.library.Prefs;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.wrapper.RefreshFooterWrapper;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
@@ -31,6 +35,17 @@ public class BaseApplication extends Application {
      * Cookies by host; cleared before a new captcha session starts.
      */
     public static Map<String, List<Cookie>> cookieStore = new HashMap<>();
+
+    static {
+        // The lists load more by pulling up and their layouts name no footer: each gets a spinner, hidden at the end.
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new RefreshFooterWrapper(new ProgressBar(context)) {
+            @Override
+            public boolean setNoMoreData(boolean noMoreData) {
+                getView().setVisibility(noMoreData ? View.INVISIBLE : View.VISIBLE);
+                return true;
+            }
+        });
+    }
 
     @Override
     public void onCreate() {
