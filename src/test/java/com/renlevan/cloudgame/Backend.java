@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.renlevan.cloudgame.downfile.DownloadService;
 import com.renlevan.cloudgame.downfile.UpDataApkService;
@@ -14,6 +15,7 @@ import com.renlevan.cloudgame.downfile.UpDataApkService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -96,6 +98,32 @@ public final class Backend {
                 return;
             }
         }
+    }
+
+    /** The text of the latest toast (utilcode's toasts carry their own view), or null. */
+    public static String toast() {
+        ShadowLooper.idleMainLooper();
+        Toast t = ShadowToast.getLatestToast();
+        if (t == null) {
+            return null;
+        }
+        TextView message = t.getView() == null ? null : t.getView().findViewById(android.R.id.message);
+        return message != null ? message.getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Waits until the latest toast reads the text. */
+    public static boolean toastIs(String text) {
+        return await(() -> text.equals(toast()));
+    }
+
+    /** The texts of every toast shown so far. */
+    public static List<String> toasts() {
+        List<String> out = new ArrayList<>();
+        for (Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            View v = t.getView();
+            out.add(v == null ? "" : ((TextView) v.findViewById(android.R.id.message)).getText().toString());
+        }
+        return out;
     }
 
     /** The texts of every shown TextView below the view, in order. */

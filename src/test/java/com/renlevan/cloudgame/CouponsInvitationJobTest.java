@@ -62,14 +62,14 @@ public class CouponsInvitationJobTest {
         assertEquals(Arrays.asList("5元代金券", "满30元可用", "领取"), Backend.texts(list.getChildAt(0)));
         UiSteps.click(takeButton(list, 0));
         assertTrue(UiSteps.until(() -> takeButton(list, 0).getText().toString().equals("已领取")));
-        assertTrue(UiSteps.toasts().contains("领取成功"));
+        assertTrue(Backend.toasts().contains("领取成功"));
         assertEquals("领取", takeButton(list, 1).getText().toString());
 
         // a second take of the same coupon before the list comes back: the server's message shows
         TextView second = takeButton(list, 1);
         second.performClick();
         second.performClick();
-        assertTrue(UiSteps.until(() -> UiSteps.toasts().contains("已领取")));
+        assertTrue(UiSteps.until(() -> Backend.toasts().contains("已领取")));
         assertTrue(UiSteps.until(() -> takeButton(list, 1).getText().toString().equals("已领取")));
     }
 
@@ -87,6 +87,6 @@ public class CouponsInvitationJobTest {
         assertFalse(share.isShowing());
         ClipboardManager clip = (ClipboardManager) invitation.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(server.baseUrl() + "/pages/about.html", clip.getPrimaryClip().getItemAt(0).getText().toString());
-        assertTrue(UiSteps.toasts().contains("复制成功"));
+        assertTrue(Backend.toasts().contains("复制成功"));
     }
 }

@@ -75,7 +75,7 @@ public class GiftJobTest {
         TextView take = takeButton(0);
         take.performClick();
         take.performClick(); // a second tap before the answer: the server has it taken by then
-        assertTrue(UiSteps.until(() -> UiSteps.toasts().contains("您已领取过该礼包")));
+        assertTrue(UiSteps.until(() -> Backend.toasts().contains("您已领取过该礼包")));
         assertEquals("已领取", take.getText().toString());
     }
 }

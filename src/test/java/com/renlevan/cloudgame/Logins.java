@@ -4,20 +4,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.renlevan.cloudgame.activity.MainActivity;
 import com.renlevan.cloudgame.activity.login.LoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Steps the login tests share: open the login screen as the app does, type, tap, read toasts. */
+/** Steps the login tests share: open the login screen as the app does, type, tap. */
 final class Logins {
     private Logins() {
     }
@@ -66,21 +63,5 @@ final class Logins {
         type(a, R.id.et_code, code);
         tap(a, R.id.btn_login);
         return Backend.await(a::isFinishing);
-    }
-
-    /** The text of the latest toast (utilcode's toasts carry their own view), or null. */
-    static String toast() {
-        ShadowLooper.idleMainLooper();
-        Toast t = ShadowToast.getLatestToast();
-        if (t == null) {
-            return null;
-        }
-        TextView message = t.getView() == null ? null : t.getView().findViewById(android.R.id.message);
-        return message != null ? message.getText().toString() : ShadowToast.getTextOfLatestToast();
-    }
-
-    /** Waits until the latest toast reads the text. */
-    static boolean toastShows(String text) {
-        return Backend.await(() -> text.equals(toast()));
     }
 }

@@ -49,8 +49,8 @@ public class OpenVipJobTest {
         assertTrue(UiSteps.until(() -> goods.getChildCount() == 1));
         assertEquals(Arrays.asList("时长包", "300分钟", "¥10.00", "购买"), Backend.texts(goods));
         UiSteps.click(goods.getChildAt(0).findViewById(R.id.btn_buy));
-        assertTrue(UiSteps.until(() -> UiSteps.toasts().contains("支付未完成")));
-        assertFalse(UiSteps.toasts().contains("支付成功"));
+        assertTrue(UiSteps.until(() -> Backend.toasts().contains("支付未完成")));
+        assertFalse(Backend.toasts().contains("支付成功"));
         assertFalse(vip.isFinishing());
 
         // membership as before once the tab is shown again

@@ -76,7 +76,7 @@ public class PhoneLoginTest {
         assertTrue(Logins.requestSms(login, phone));
         Logins.type(login, R.id.et_code, "0" + server.smsCode(phone));
         Logins.tap(login, R.id.btn_login);
-        assertTrue(Logins.toastShows("验证码错误"));
+        assertTrue(Backend.toastIs("验证码错误"));
         assertFalse(login.isFinishing());
         assertTrue(Logins.enterCode(login, server.smsCode(phone)));
         assertNotNull(server.tokenOf(phone));
@@ -100,14 +100,14 @@ public class PhoneLoginTest {
         String firstSession = sid();
         ((TextView) dialog.findViewById(R.id.et_iv_code)).setText("wrong");
         Logins.tap(dialog.findViewById(R.id.btn_ok));
-        assertTrue(Logins.toastShows("图片验证码错误"));
+        assertTrue(Backend.toastIs("图片验证码错误"));
         assertTrue(dialog.isShowing());
         assertTrue(Backend.await(() -> sid() != null && !sid().equals(firstSession)));
 
         ((TextView) dialog.findViewById(R.id.et_iv_code)).setText(server.lastCaptchaCode());
         Logins.tap(dialog.findViewById(R.id.btn_ok));
         assertTrue(Backend.await(() -> !dialog.isShowing()));
-        assertTrue(Logins.toastShows("验证码已发送"));
+        assertTrue(Backend.toastIs("验证码已发送"));
         assertTrue(Logins.enterCode(login, server.smsCode(PHONE)));
         assertEquals(server.tokenOf(PHONE), Prefs.getString(Constants.APPTOKEN, ""));
     }
@@ -116,17 +116,17 @@ public class PhoneLoginTest {
     public void inputMistakesAreShown() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Logins.tap(login, R.id.btn_login);
-        assertTrue(Logins.toastShows("请输入手机号"));
+        assertTrue(Backend.toastIs("请输入手机号"));
         Logins.type(login, R.id.et_phone, "12345");
         Logins.tap(login, R.id.btn_login);
-        assertTrue(Logins.toastShows("手机号格式不正确"));
+        assertTrue(Backend.toastIs("手机号格式不正确"));
         assertTrue(Logins.requestSms(login, PHONE));
         Logins.tap(login, R.id.btn_login);
-        assertTrue(Logins.toastShows("请输入验证码"));
+        assertTrue(Backend.toastIs("请输入验证码"));
         Logins.tap(login, R.id.cb_u);
         Logins.type(login, R.id.et_code, server.smsCode(PHONE));
         Logins.tap(login, R.id.btn_login);
-        assertTrue(Logins.toastShows("请同意用户协议和与隐私政策"));
+        assertTrue(Backend.toastIs("请同意用户协议和与隐私政策"));
         assertFalse(login.isFinishing());
     }
 }

@@ -108,7 +108,7 @@ public class PlayGameTest {
         assertEquals("我要签到", Steps.text(d0.findViewById(R.id.btn_ok)));
         assertEquals("安装游戏", Steps.text(d0.findViewById(R.id.btn_cancel)));
         d0.findViewById(R.id.btn_cancel).performClick();
-        assertTrue(Steps.toastIs("暂无安装包，请联系客服"));
+        assertTrue(Backend.toastIs("暂无安装包，请联系客服"));
         d0.findViewById(R.id.btn_ok).performClick();
         assertEquals(1, Steps.started(MainActivity.class).getIntExtra("tab", 0));
 
@@ -140,7 +140,7 @@ public class PlayGameTest {
         Steps.login(server.tokenOf("13800138000"));
         HaiMaYunGameActivity.instance = Robolectric.buildActivity(HaiMaYunGameActivity.class).get();
         detail("1", "星海战记").findViewById(R.id.btn_paly).performClick();
-        assertTrue(Steps.toastIs("您有一款游戏正在运行！"));
+        assertTrue(Backend.toastIs("您有一款游戏正在运行！"));
         HaiMaYunGameActivity.instance = null;
 
         Dialog before = ShadowDialog.getLatestDialog();

@@ -4,8 +4,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -66,12 +63,6 @@ public class SeekTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, x, y - 600, 0));
     }
 
-    /** The text of the latest toast, ToastUtils' own view included. */
-    static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        TextView text = toast.getView() == null ? null : toast.getView().findViewById(android.R.id.message);
-        return text != null ? text.getText().toString() : ShadowToast.getTextOfLatestToast();
-    }
 
     @Test
     public void hotWordsFromEmptySearchAndTapToSearch() {
@@ -136,6 +127,6 @@ public class SeekTest {
         assertEquals(View.GONE, results.getVisibility());
 
         search("");
-        assertEquals("请输入关键字", toast());
+        assertEquals("请输入关键字", Backend.toast());
     }
 }

@@ -57,6 +57,6 @@ public class ServiceJobTest {
         }
         list.getChildAt(0).performClick();
         assertNull(shadowOf(main).getNextStartedActivity());
-        assertTrue(UiSteps.toasts().contains("请先安装QQ"));
+        assertTrue(Backend.toasts().contains("请先安装QQ"));
     }
 }

@@ -53,7 +53,7 @@ public class SettingTest {
         page(s, R.id.privacy_protocol, Constants.settings_privacy, "隐私政策");
 
         s.findViewById(R.id.app_updata).performClick();
-        assertTrue(Steps.toastIs("无更新"));
+        assertTrue(Backend.toastIs("无更新"));
         assertNull(ShadowDialog.getLatestDialog());
 
         server.setAppVersion("1.0.1");

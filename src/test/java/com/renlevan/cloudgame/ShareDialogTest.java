@@ -62,7 +62,7 @@ public class ShareDialogTest {
         Backend.settle(100);
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(server.baseUrl() + "/pages/about.html", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        assertEquals("复制成功", SeekTest.toast());
+        assertEquals("复制成功", Backend.toast());
         assertFalse(sheet.isShowing());
     }
 
@@ -72,7 +72,7 @@ public class ShareDialogTest {
         Dialog sheet = openSheet();
         sheet.findViewById(R.id.wechat).performClick();
         Backend.settle(100);
-        assertEquals("您还没有安装微信", SeekTest.toast());
+        assertEquals("您还没有安装微信", Backend.toast());
 
         installQq("4.5.0");
         sheet.findViewById(R.id.qq).performClick();

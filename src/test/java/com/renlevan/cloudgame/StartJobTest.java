@@ -1,5 +1,6 @@
 package com.renlevan.cloudgame;
 
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
@@ -48,6 +50,16 @@ public class StartJobTest {
         }));
         assertEquals(MainActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void noNetworkStaysOnTheSplash() {
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        WelcomeActivity welcome = start();
+        assertTrue(Backend.toastIs("无网络连接"));
+        Backend.settle(1500);
+        assertNull(shadowOf(welcome).getNextStartedActivity());
     }
 
     @Test

@@ -4,7 +4,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,7 +14,6 @@ import com.renlevan.cloudgame.base.Constants;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -24,7 +22,7 @@ import java.util.function.Predicate;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Steps shared by the user-page tests: log in, call the backend directly for setup, read toasts and started screens. */
+/** Steps shared by the user-page tests: log in, call the backend directly for setup, read started screens. */
 final class Steps {
     private Steps() {
     }
@@ -51,20 +49,6 @@ final class Steps {
     static String newUser(String phone) {
         String r = api("jiguan_login", "token=jv:" + phone);
         return r.replaceAll("(?s).*\"appToken\":\"([^\"]+)\".*", "$1");
-    }
-
-    /** The text of the latest toast (ToastUtils toasts carry their own view). */
-    static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        if (t == null) {
-            return null;
-        }
-        TextView m = t.getView() == null ? null : t.getView().findViewById(android.R.id.message);
-        return m != null ? m.getText().toString() : ShadowToast.getTextOfLatestToast();
-    }
-
-    static boolean toastIs(String text) {
-        return Backend.await(() -> text.equals(toast()));
     }
 
     /** Waits for the next started activity that matches, dropping the others before it; null if none. */

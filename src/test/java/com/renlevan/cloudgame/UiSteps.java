@@ -5,7 +5,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.pixplicity.easyprefs.library.Prefs;
 import com.renlevan.cloudgame.activity.MainActivity;
@@ -15,13 +14,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
-import static org.robolectric.Shadows.shadowOf;
 
 /** Steps shared by the welfare, message, service and mine job tests. */
 final class UiSteps {
@@ -79,15 +75,5 @@ final class UiSteps {
 
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** The texts of every toast shown so far (ToastUtils toasts carry their own view). */
-    static List<String> toasts() {
-        List<String> out = new ArrayList<>();
-        for (Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
-            View v = t.getView();
-            out.add(v == null ? "" : ((TextView) v.findViewById(android.R.id.message)).getText().toString());
-        }
-        return out;
     }
 }

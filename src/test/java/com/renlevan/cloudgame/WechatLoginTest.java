@@ -60,7 +60,7 @@ public class WechatLoginTest {
     public void wechatNotInstalledIsShown() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Logins.tap(login, R.id.ll_wechat);
-        assertTrue(Logins.toastShows("请先安装微信！"));
+        assertTrue(Backend.toastIs("请先安装微信！"));
         assertFalse(login.isFinishing());
     }
 }
