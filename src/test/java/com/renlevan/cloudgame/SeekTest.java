@@ -1,7 +1,5 @@
 package com.renlevan.cloudgame;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -54,15 +52,8 @@ public class SeekTest {
     private void pullUp(View view) {
         results.scrollBy(0, 100000);
         Backend.settle(200);
-        long t = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f, y = view.getHeight() - 10;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 20; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * 30, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, x, y - 600, 0));
+        UiSteps.pullUp(view);
     }
-
 
     @Test
     public void hotWordsFromEmptySearchAndTapToSearch() {
