@@ -302,6 +302,9 @@ public class StubServer {
         return sh;
     }
 
+    /** The play-time notice that the mine tab's 时长说明 opens. */
+    private JsonObject notices() { return obj("href", baseUrl() + "/pages/play_time.html"); }
+
     private static boolean phoneOk(String m) { return m != null && m.matches("1\\d{10}"); }
 
     private JsonObject userJson(User u) {
@@ -455,10 +458,11 @@ public class StubServer {
                 JsonArray rows = new JsonArray();
                 for (String g : first) rows.add(row(g, true));
                 return ok(obj("user", userJson(u), "trade", u.vip == null ? null : obj("icon", baseUrl() + "/img/vip.png", "name", u.vip),
-                        "timer", obj("total_time", u.minutes + "分钟"), "games", rows, "more_games", u.games.size() > 3 ? 1 : 0));
+                        "timer", obj("total_time", u.minutes + "分钟"), "games", rows, "more_games", u.games.size() > 3 ? 1 : 0,
+                        "notices", notices()));
             }
             case "guest_index":
-                return ok(new JsonObject());
+                return ok(obj("notices", notices()));
             case "user_games": {
                 JsonArray rows = new JsonArray();
                 for (String g : u.games) rows.add(row(g, false));

@@ -67,6 +67,10 @@ public class GiftJobTest {
         assertEquals(11, list.getChildCount());
         Backend.settle(1000);
         assertFalse(refresh.autoLoadMore()); // a short page: no more to load
+
+        UiSteps.tap(main, 0); // away and back: the new list starts from page 1 again
+        UiSteps.tap(main, 1);
+        assertTrue(UiSteps.until(() -> Backend.texts(gifts()).contains("星海战记新手礼包")));
     }
 
     @Test

@@ -63,6 +63,8 @@ public class MineTabTest {
         assertNotNull(Steps.started(SettingActivity.class));
         tap(main, R.id.service_layout);
         assertEquals(Constants.settings_help, Steps.started(HtmlActivity.class).getStringExtra("url"));
+        tap(main, R.id.why_play_layout);
+        assertEquals(server.baseUrl() + "/pages/play_time.html", Steps.started(HtmlActivity.class).getStringExtra("url"));
         tap(main, R.id.ll_invitation);
         assertNotNull(Steps.started(InvitationActivity.class));
         tap(main, R.id.ll_coupons);

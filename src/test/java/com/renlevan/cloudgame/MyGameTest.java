@@ -51,20 +51,23 @@ public class MyGameTest {
         assertEquals("2", game.getStringExtra("gameId"));
     }
 
-    /** A full page of 10 keeps load-more on; a shorter page ends it. */
+    /** Full pages of 10 keep load-more on; a shorter page ends it. */
     @Test
     public void pagingStopsUnderTen() {
-        for (String id : new String[]{"4", "5", "7", "8", "9", "10", "11", "12"}) {
+        for (int id = 4; id <= 22; id++) {
             Steps.api("haima_config", "AppToken=" + token + "&gameId=" + id);
         }
         MyGameActivity a = open(10);
         RecyclerView list = a.findViewById(R.id.recycler);
         SmartRefreshLayout more = a.findViewById(R.id.refreshview);
-        assertTrue(more.autoLoadMore());
-        assertTrue(Backend.await(() -> {
-            Backend.settle(100);
-            return list.getAdapter().getItemCount() == 12;
-        }));
+        for (int rows : new int[]{20, 22}) {
+            Backend.settle(1000);
+            assertTrue(more.autoLoadMore());
+            assertTrue(Backend.await(() -> {
+                Backend.settle(100);
+                return list.getAdapter().getItemCount() == rows;
+            }));
+        }
         Backend.settle(1000);
         assertEquals(RefreshState.None, more.getState());
         assertFalse(more.autoLoadMore());

@@ -61,8 +61,8 @@ public class PlayGameTest {
         return c;
     }
 
-    private static MainActivity home(Intent intent) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    private static MainActivity home(ActivityController<MainActivity> c) {
+        MainActivity main = c.get();
         Backend.settle(1600);
         assertEquals(View.VISIBLE, main.findViewById(R.id.back_run_layout).getVisibility());
         assertEquals("星海战记", Steps.text(main.findViewById(R.id.back_run_name)));
@@ -80,8 +80,8 @@ public class PlayGameTest {
 
         running.get().findViewById(R.id.float_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_home).performClick();
-        Intent back = Steps.started(MainActivity.class);
-        MainActivity main = home(back);
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, Steps.started(MainActivity.class)).setup();
+        MainActivity main = home(c);
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         assertEquals("运行 00:00:05", Steps.text(main.findViewById(R.id.back_run_time)));
         ShadowLooper.idleMainLooper(174, TimeUnit.SECONDS);
@@ -90,11 +90,18 @@ public class PlayGameTest {
         assertEquals(View.GONE, main.findViewById(R.id.back_run_layout).getVisibility());
         assertTrue(running.get().isFinishing());
 
+        running.destroy(); // the next game's bar ends it after 180 s too
+        running = play(game);
+        home(c.pause().resume());
+        ShadowLooper.idleMainLooper(181, TimeUnit.SECONDS);
+        assertEquals(View.GONE, main.findViewById(R.id.back_run_layout).getVisibility());
+        assertTrue(running.get().isFinishing());
+
         running.destroy();
         running = play(game);
-        MainActivity again = home(back);
-        again.findViewById(R.id.back_run_btn_down).performClick();
-        assertEquals(View.GONE, again.findViewById(R.id.back_run_layout).getVisibility());
+        home(c.pause().resume());
+        main.findViewById(R.id.back_run_btn_down).performClick();
+        assertEquals(View.GONE, main.findViewById(R.id.back_run_layout).getVisibility());
         assertTrue(running.get().isFinishing());
     }
 

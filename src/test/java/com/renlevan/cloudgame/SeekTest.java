@@ -73,6 +73,7 @@ public class SeekTest {
     @Test
     public void keywordSearchPagesTenAtATime() {
         open();
+        search("三国"); // a short answer first: the next search may still load more
         search("战");
         assertTrue(Backend.await(() -> results.getAdapter().getItemCount() == 10));
         assertEquals(View.GONE, seek.findViewById(R.id.label_layout).getVisibility());

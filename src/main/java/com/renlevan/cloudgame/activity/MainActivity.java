@@ -384,6 +384,7 @@ public class MainActivity extends BaseActivity {
                             @Override
                             public void onFinish() {
                                 backRunLayout.setVisibility(View.GONE);
+                                backTimer=null;
                                 if (HaiMaYunGameActivity.instance!=null){
                                     HaiMaYunGameActivity.instance.finish();
 

@@ -70,11 +70,12 @@ public class MyGameActivity extends BaseActivity {
         HttpUtils.getMygames(this, page, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                refreshview.finishLoadMore();
             }
 
             @Override
             public void onResponse(String response, int id) {
+                refreshview.finishLoadMore();
                 Result<MyGameBean> result = JsonUtil.fromJsonObject(response, MyGameBean.class);
                 if (result.getErrcode()==0){
                     // A page with fewer than 10 games is taken as the last one, so this relies on

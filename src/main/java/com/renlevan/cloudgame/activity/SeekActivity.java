@@ -252,8 +252,9 @@ public class SeekActivity extends BaseActivity implements View.OnClickListener {
                     hideView(false);
                 }
                 if (result.getData().getGames() != null) {
-                    // Fewer than 10 games is taken as the last page, which stops further
-                    // load-more.
+                    // A new search opens load-more again. Fewer than 10 games is taken as the last
+                    // page, which stops further load-more.
+                    if (page == 1) refreshview.setNoMoreData(false);
                     if (result.getData().getGames().size() < 10) {
                         refreshview.setNoMoreData(true);
                     }

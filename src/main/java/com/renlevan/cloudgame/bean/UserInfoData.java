@@ -9,12 +9,14 @@ public class UserInfoData {
     private TimerDTO timer;
     private List<GamesDTO> games;
     private int more_games;
+    private Notices notices;
 
     public UserDTO getUser() { return user; }
     public TradeDTO getTrade() { return trade; }
     public TimerDTO getTimer() { return timer; }
     public List<GamesDTO> getGames() { return games; }
     public int getMore_games() { return more_games; }
+    public Notices getNotices() { return notices; }
 
     public static class UserDTO implements Serializable {
         private String nickname;

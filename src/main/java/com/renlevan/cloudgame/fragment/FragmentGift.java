@@ -71,7 +71,8 @@ public class FragmentGift extends Fragment {
         unbinder = ButterKnife.bind(this, view);
         activity = (BaseActivity) getActivity();
         initView();
-        // Loads once per view creation, so returning to the fragment does not reload.
+        // Each new view (the tab shown again) starts from page 1.
+        page = 1;
         getData();
         return view;
     }

@@ -127,7 +127,7 @@ public class MineFragment extends Fragment {
 
     private void getData() {
         // The login state picks the endpoint. Only the user-info response fills the profile; the
-        // guest response only leads to the placeholder state.
+        // guest response leads to the placeholder state. Either one brings the notices.
         if (activity.isLogin()) {
             HttpUtils.getUserInfo(activity, new StringCallback() {
                 @Override
@@ -145,6 +145,7 @@ public class MineFragment extends Fragment {
                         // Cached for the user_layout click, which passes getUser() to the next
                         // screen.
                         userInfoData = result.getData();
+                        notices = result.getData().getNotices();
                         initData(result.getData());
                     } else {
                         initNoData();
@@ -160,10 +161,10 @@ public class MineFragment extends Fragment {
                 @Override
                 public void onResponse(String response, int id) {
                     isRefresh = false;
-                    // The guest payload is parsed only for its errcode. With a non-zero code the
-                    // views keep their current state.
+                    // With a non-zero code the views keep their current state.
                     Result<NoticesN> result = JsonUtil.fromJsonObject(response, NoticesN.class);
                     if (result.getErrcode() == 0) {
+                        notices = result.getData().getNotices();
                         initNoData();
                     }
                 }
@@ -309,7 +310,7 @@ public class MineFragment extends Fragment {
                 SettingActivity.open(activity);
                 break;
             case R.id.why_play_layout:
-                // Nothing opens while notices is null.
+                // Nothing opens until an answer has brought the notices.
                 if (notices != null) {
                     HtmlActivity.openHtmlActivity(activity, notices.getHref(), "详情");
                 }
