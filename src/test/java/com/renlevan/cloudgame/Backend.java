@@ -12,16 +12,20 @@ import android.widget.Toast;
 import com.renlevan.cloudgame.downfile.DownloadService;
 import com.renlevan.cloudgame.downfile.UpDataApkService;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.OkHttpClient;
 import stubserver.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Starts the stand-in backend once, points the app's host setting at it, and runs the main looper. */
 public final class Backend {
     private static StubServer server;
+    private static volatile String failing;
 
     private Backend() {
     }
@@ -66,6 +71,28 @@ public final class Backend {
             java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * From here on in this test, requests whose path ends with the text fail as when the network is down (null: none
+     * fail); the app's own client, cookies included, serves the rest.
+     */
+    public static void failRequests(String pathEnd) {
+        failing = pathEnd;
+        try {
+            java.lang.reflect.Field field = OkHttpUtils.class.getDeclaredField("client");
+            field.setAccessible(true);
+            OkHttpClient client = (OkHttpClient) field.get(OkHttpUtils.getInstance());
+            OkHttpUtils.initClient(client.newBuilder().addInterceptor(chain -> {
+                String f = failing;
+                if (f != null && chain.request().url().encodedPath().endsWith(f)) {
+                    throw new IOException("network down");
+                }
+                return chain.proceed(chain.request());
+            }).build());
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -57,6 +57,16 @@ public class WechatLoginTest {
     }
 
     @Test
+    public void failedRequestsEndTheScreen() {
+        for (String path : new String[]{"/sns/oauth2/access_token", "/sns/userinfo", "/wechat_userinfo"}) {
+            Backend.failRequests(path);
+            authorised("WX_CODE_1");
+            assertEquals("登录失败~", Backend.toast());
+        }
+        assertEquals("", Prefs.getString(Constants.APPTOKEN, ""));
+    }
+
+    @Test
     public void wechatNotInstalledIsShown() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Logins.tap(login, R.id.ll_wechat);

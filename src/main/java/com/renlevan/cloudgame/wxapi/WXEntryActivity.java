@@ -128,6 +128,8 @@ public class WXEntryActivity extends FragmentActivity implements IWXAPIEventHand
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                ToastUtils.showShort("登录失败~");
+                finish();
             }
 
             @Override
@@ -159,6 +161,8 @@ public class WXEntryActivity extends FragmentActivity implements IWXAPIEventHand
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                ToastUtils.showShort("登录失败~");
+                finish();
             }
 
             @Override
@@ -189,6 +193,8 @@ public class WXEntryActivity extends FragmentActivity implements IWXAPIEventHand
         HttpUtils.verifyWechat(map, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                ToastUtils.showShort("登录失败~");
+                finish();
             }
 
             @Override
