@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.renlevan.cloudgame.activity.GameDetailActivity;
 import com.renlevan.cloudgame.activity.WelcomeActivity;
+import com.renlevan.cloudgame.downfile.UpDataApkService;
 import com.tsycloudgame.bean.ProgressEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -18,10 +19,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import stubserver.StubServer;
 
@@ -96,5 +99,18 @@ public class DownloadTest {
         assertNotNull(installer("app.apk"));
         assertTrue(percent.getText().toString(), Backend.await(() -> "100%".equals(percent.getText().toString())));
         assertEquals(100, bar.getProgress());
+    }
+
+    /** A destroyed update service's timer sends no more progress. */
+    @Test
+    public void destroyedUpdateServiceStopsItsTimer() throws InterruptedException {
+        ServiceController<UpDataApkService> service = Robolectric.buildService(UpDataApkService.class).create();
+        AtomicInteger ticks = new AtomicInteger();
+        service.get().setCallback(n -> ticks.incrementAndGet());
+        service.destroy();
+        Thread.sleep(100);
+        int after = ticks.get();
+        Thread.sleep(1500);
+        assertEquals(after, ticks.get());
     }
 }

@@ -2,6 +2,7 @@ package com.renlevan.cloudgame;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,6 +11,7 @@ import com.renlevan.cloudgame.activity.MainActivity;
 import com.renlevan.cloudgame.activity.couldgame.HaiMaYunGameActivity;
 import com.renlevan.cloudgame.activity.login.LoginActivity;
 import com.renlevan.cloudgame.activity.mine.OpenVipActivity;
+import com.renlevan.cloudgame.view.StickView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +30,7 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Job 6: play a cloud game from the detail screen; time-out dialogs; refusals. */
@@ -103,6 +106,36 @@ public class PlayGameTest {
         main.findViewById(R.id.back_run_btn_down).performClick();
         assertEquals(View.GONE, main.findViewById(R.id.back_run_layout).getVisibility());
         assertTrue(running.get().isFinishing());
+    }
+
+    /** The play screen's floating button: a drag that rests a moment still docks, a tap on it half-hidden opens the menu; a new stick layout replaces the old. */
+    @Test
+    public void floatingButtonAndStick() {
+        Steps.login(server.tokenOf("13800138000"));
+        HaiMaYunGameActivity game = play(new Intent(Steps.app(), HaiMaYunGameActivity.class)
+                .putExtra("gameId", "1").putExtra("gameName", "星海战记")).get();
+        View button = game.findViewById(R.id.float_btn);
+        View parent = (View) button.getParent();
+        touch(button, MotionEvent.ACTION_DOWN, 50, 200);
+        touch(button, MotionEvent.ACTION_MOVE, parent.getWidth() - 50, 200);
+        touch(button, MotionEvent.ACTION_MOVE, parent.getWidth() - 50, 200);
+        touch(button, MotionEvent.ACTION_UP, parent.getWidth() - 50, 200);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertNull("a drag opens no menu", ShadowDialog.getLatestDialog());
+        assertEquals(parent.getWidth() - button.getWidth() / 2f, button.getX(), 1);
+
+        touch(button, MotionEvent.ACTION_DOWN, parent.getWidth() - 10, 200);
+        touch(button, MotionEvent.ACTION_UP, parent.getWidth() - 10, 200);
+        ShadowLooper.idleMainLooper();
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.btn_home));
+
+        StickView stick = game.findViewById(R.id.stick_view);
+        stick.setDrawable(null, null, null, R.layout.stick_wheel);
+        assertEquals(1, stick.getChildCount());
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
     }
 
     /** Playing time 0: value 0 (not signed in), -1 (signed, no VIP), other (signed VIP) each offer their own way out. */

@@ -56,6 +56,13 @@ public class SettingTest {
         assertTrue(Backend.toastIs("无更新"));
         assertNull(ShadowDialog.getLatestDialog());
 
+        server.setAppVersion("0.10.0");
+        int shown = Backend.toasts().size();
+        s.findViewById(R.id.app_updata).performClick();
+        assertTrue(Backend.await(() -> Backend.toasts().size() > shown));
+        assertEquals("无更新", Backend.toast());
+        assertNull(ShadowDialog.getLatestDialog());
+
         server.setAppVersion("1.0.1");
         s.findViewById(R.id.app_updata).performClick();
         assertTrue(Backend.await(() -> ShadowDialog.getLatestDialog() != null));

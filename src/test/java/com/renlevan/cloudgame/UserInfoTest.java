@@ -27,6 +27,7 @@ import javax.imageio.ImageIO;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -74,16 +75,33 @@ public class UserInfoTest {
         info.findViewById(R.id.rl_score).performClick();
         assertNotNull(Steps.started(ScoreLogsActivity.class));
 
+        pickAvatar(info);
+        assertTrue(Backend.await(info::isFinishing));
+
+        mine.pause().resume();
+        assertTrue(Backend.await(() -> "小云".equals(Steps.text(mine.get().findViewById(R.id.user_name)))));
+        assertNotEquals(oldPic, openedUser(mine.get()).getPic());
+    }
+
+    @Test
+    public void failedAvatarUploadIsShownAndDropsItsFile() throws Exception {
+        Steps.login(server.tokenOf("13800138000"));
+        Backend.failRequests("/update_avatar");
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class, new Intent(Steps.app(),
+                UserInfoActivity.class).putExtra("user", new UserInfoData.UserDTO())).setup().get();
+        pickAvatar(info);
+        assertTrue(Backend.toastIs("上传失败，请重试！"));
+        assertFalse(info.isFinishing());
+        assertEquals(0, info.getCacheDir().listFiles((dir, name) -> name.endsWith(".jpg")).length);
+    }
+
+    /** Taps the avatar row and hands back a picked PNG from the system picker. */
+    private static void pickAvatar(UserInfoActivity info) throws Exception {
         info.findViewById(R.id.rl_userimg).performClick();
         Intent pick = Steps.started(i -> Intent.ACTION_GET_CONTENT.equals(i.getAction()));
         assertEquals("image/*", pick.getType());
         File png = new File(info.getCacheDir(), "picked.png");
         ImageIO.write(new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB), "png", png);
         shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-        assertTrue(Backend.await(info::isFinishing));
-
-        mine.pause().resume();
-        assertTrue(Backend.await(() -> "小云".equals(Steps.text(mine.get().findViewById(R.id.user_name)))));
-        assertNotEquals(oldPic, openedUser(mine.get()).getPic());
     }
 }

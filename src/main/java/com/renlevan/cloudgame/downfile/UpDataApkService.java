@@ -31,7 +31,8 @@ public class UpDataApkService extends Service {
     boolean updata=true;
 
     /**
-     * Highest progress seen so far, already divided by 100; it only ever increases.
+     * Highest progress of the current download, already divided by 100; it only increases until
+     * the next download starts.
      */
     int oldprogress;
 
@@ -66,6 +67,7 @@ public class UpDataApkService extends Service {
         public void startDownload(final String url) {
             // Without a network connection nothing is started and nothing is stored.
             if (NetworkUtil.isNetworkConnected(UpDataApkService.this)){
+                oldprogress = 0;
                 DownloadTask downloadTask = new DownloadTask(new MyDownloadListener(url));
                 downloadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
                 downloadTasks.put(url, downloadTask);
@@ -147,6 +149,12 @@ public class UpDataApkService extends Service {
             }
         }
     };
+
+    @Override
+    public void onDestroy() {
+        mTimer.cancel();
+        super.onDestroy();
+    }
 
     @Override
     public IBinder onBind(Intent intent) {

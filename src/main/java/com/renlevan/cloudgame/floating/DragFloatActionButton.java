@@ -91,27 +91,25 @@ public class DragFloatActionButton extends PointImageView {
                     isDrag = false;
                     break;
                 }
-                isDrag = true;
                 setAlpha(0.90f);
                 // E.g. finger going from (100,200) to (130,190) gives dx 30, dy -10, distance 31.
                 int dx = eventX - lastX, dy = eventY - lastY;
                 int distance = (int) Math.sqrt((dx * dx) + (dy * dy)); //偏移量距离
                 // A move of zero pixels does not count as a drag, so a tap still reaches the click
-                // handler.
+                // handler; during a drag it leaves the drag on.
                 if (distance == 0) {
-                    isDrag = false;
                     break;
                 }
+                isDrag = true;
                 float x = getX() + dx;
                 float y = getY() + dy;
                 // x is clamped to [0, parentWidth - getWidth()]; with parent 1080 and button 120
                 // that is 0..960.
                 x = x < 0 ? 0 : x > parentWidth - getWidth() ? parentWidth - getWidth() : x;
-                // The vertical check uses the position before this move. The new y is pulled back
-                // on the following move.
-                if (getY() < 0) {
+                // y is clamped the same way to [0, parentHeight - getHeight()].
+                if (y < 0) {
                     y = 0;
-                } else if (getY() + getHeight() > parentHeight) {
+                } else if (y + getHeight() > parentHeight) {
                     y = parentHeight - getHeight();
                 }
                 setX(x);
@@ -142,8 +140,8 @@ public class DragFloatActionButton extends PointImageView {
      * @return 处理拖动和点击事件的冲突
      */
     private boolean isNotDrag() {
-        // True only when no drag was recorded and x is left of the right docking limit plus 10 px.
-        return (!isDrag && (getX() < 10 || getX() < parentWidth - getWidth() + 10));
+        // True only when no drag was recorded and x is left of the half-hidden right dock plus 10 px.
+        return (!isDrag && (getX() < 10 || getX() < parentWidth - getWidth() / 2 + 10));
     }
 
     /***

@@ -33,17 +33,21 @@ public class SqlHelper {
             data.add(cursor.getString(1));
             // Returns as soon as an eleventh name is added, so at most 11 come back.
             if(data.size()>10){
+                cursor.close();
                 return data;
             }
             cursor.moveToNext();
 
         }
+        cursor.close();
         return data;
     }
 
     public boolean hasData(String word){
         Cursor cursor =helper.getReadableDatabase().rawQuery("select id as _id,name from records2 where name =?",new String[]{word});
-        return cursor.moveToNext();
+        boolean found = cursor.moveToNext();
+        cursor.close();
+        return found;
     }
 
     //删除全部记录

@@ -88,6 +88,7 @@ public class StickView extends FrameLayout {
         if (mDrawable != null) {
             setBackground(mDrawable);
         }
+        removeAllViews();
         inflate(getContext(), layoutId, this);
         mWheelView = getChildAt(0);
     }

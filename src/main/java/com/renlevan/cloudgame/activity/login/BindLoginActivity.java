@@ -217,7 +217,7 @@ public class BindLoginActivity extends BaseActivity {
         HttpUtils.regLogin(this, phone, code,openid, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
-
+                ToastUtils.showShort("登录失败~");
             }
 
             @Override
@@ -250,7 +250,7 @@ public class BindLoginActivity extends BaseActivity {
         HttpUtils.smsLogin(this, phone, code,openid, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
-
+                ToastUtils.showShort("登录失败~");
             }
 
             @Override
@@ -272,7 +272,7 @@ public class BindLoginActivity extends BaseActivity {
         HttpUtils.checkP(this, phone, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
-
+                ToastUtils.showShort("获取验证码失败，请重试！");
             }
 
             @Override
@@ -298,13 +298,15 @@ public class BindLoginActivity extends BaseActivity {
             return;
         }
         if (MobileExist == 0) {
-            // The countdown starts before the request, so the button is locked at once whatever
-            // the reply.
+            // The countdown starts before the request, so the button is locked at once; a failed
+            // request unlocks it again.
             countDownTimer.start();
             HttpUtils.getReSMSCode(phone, this, code, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int i) {
-
+                    countDownTimer.cancel();
+                    countDownTimer.onFinish();
+                    ToastUtils.showShort("获取验证码失败，请重试！");
                 }
 
                 @Override
@@ -340,7 +342,9 @@ public class BindLoginActivity extends BaseActivity {
             HttpUtils.getSendSMSCode(phone, this, code, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int i) {
-
+                    countDownTimer.cancel();
+                    countDownTimer.onFinish();
+                    ToastUtils.showShort("获取验证码失败，请重试！");
                 }
 
                 @Override

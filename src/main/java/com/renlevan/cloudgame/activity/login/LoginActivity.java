@@ -310,7 +310,7 @@ public class LoginActivity extends BaseActivity implements IUiListener {
         HttpUtils.regLogin(this, phone, s, "", new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                ToastUtils.showShort("登录失败~");
             }
 
             @Override
@@ -347,7 +347,7 @@ public class LoginActivity extends BaseActivity implements IUiListener {
         HttpUtils.smsLogin(this, phone, s, "", new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                ToastUtils.showShort("登录失败~");
             }
 
             @Override
@@ -373,7 +373,7 @@ public class LoginActivity extends BaseActivity implements IUiListener {
         HttpUtils.checkP(this, phone, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                ToastUtils.showShort("获取验证码失败，请重试！");
             }
 
             @Override
@@ -407,7 +407,9 @@ public class LoginActivity extends BaseActivity implements IUiListener {
             HttpUtils.getReSMSCode(phone, this, ivcode, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
-
+                    countDownTimer.cancel();
+                    countDownTimer.onFinish();
+                    ToastUtils.showShort("获取验证码失败，请重试！");
                 }
 
                 @Override
@@ -444,7 +446,9 @@ public class LoginActivity extends BaseActivity implements IUiListener {
             HttpUtils.getSendSMSCode(phone, this, ivcode, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
-
+                    countDownTimer.cancel();
+                    countDownTimer.onFinish();
+                    ToastUtils.showShort("获取验证码失败，请重试！");
                 }
 
                 @Override

@@ -181,10 +181,11 @@ public class SettingActivity extends BaseActivity {
                         String newVersion = result.getData().getApp().getVersion();
                         String[] oldSplit = oldversion.split("\\.");
                         String[] newSplit = newVersion.split("\\.");
-                        // This check joins the digits. For example, "1.2.3" becomes 123 and
-                        // "1.2.10" becomes 1210. No update is shown only when the old number is
-                        // strictly greater.
-                        if (Integer.parseInt(oldversion.replace(".", "")) > Integer.parseInt(newVersion.replace(".", ""))) {
+                        // The parts are compared as numbers, major first. No update is shown
+                        // only when the old version is strictly greater.
+                        int major = Integer.compare(Integer.parseInt(oldSplit[0]), Integer.parseInt(newSplit[0]));
+                        int minor = Integer.compare(Integer.parseInt(oldSplit[1]), Integer.parseInt(newSplit[1]));
+                        if (major > 0 || major == 0 && (minor > 0 || minor == 0 && Integer.parseInt(oldSplit[2]) > Integer.parseInt(newSplit[2]))) {
                             ToastUtils.showLong("无更新");
                         } else {
                             // Both versions must have at least three dot-separated numeric parts,
@@ -285,6 +286,9 @@ public class SettingActivity extends BaseActivity {
             // destroyed screen. unbindService throws if the bind never happened, and the catch
             // absorbs that.
             OkHttpUtils.getInstance().cancelTag(this);
+            if (downloadBinder != null) {
+                downloadBinder.getService().setCallback(null);
+            }
             unbindService(connection);
         } catch (Exception e) {
         }

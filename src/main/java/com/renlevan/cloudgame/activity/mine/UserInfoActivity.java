@@ -195,14 +195,16 @@ public class UserInfoActivity extends BaseActivity {
         HttpUtils.setUserImg(file, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
-                
+                // The unsaved preview goes back to the stored avatar.
+                FileUtil.deleteFile1(file.getAbsolutePath());
+                ToastUtils.showLong("上传失败，请重试！");
+                GlideUtils.loadImageView(UserInfoActivity.this, user.getPic(), userImg);
             }
 
             @Override
             public void onResponse(String s, int i) {
                 EmptyData emptyData = JsonUtil.getEmptyData(s);
-                // The compressed file is deleted only after a server response arrives. onError
-                // leaves it in place.
+                // The compressed file is deleted once the request has ended.
                 FileUtil.deleteFile1(file.getAbsolutePath());
                 ToastUtils.showLong(emptyData.getMsg());
                 // The screen closes after every response, whatever message the server returned.
