@@ -1,6 +1,8 @@
 package com.renlevan.cloudgame;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -19,6 +21,7 @@ import com.renlevan.cloudgame.adapter.GameWAdapter;
 import com.renlevan.cloudgame.adapter.NewsGameAdapter;
 import com.youth.banner.Banner;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
@@ -26,10 +29,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,5 +121,54 @@ public class HomeTabTest {
         assertEquals("问题帮助", ((TextView) html.findViewById(R.id.bar_title)).getText().toString());
         WebView web = html.findViewById(R.id.web_view);
         assertEquals(server.baseUrl() + "/pages/help.html", shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** The play buttons of the first game in each home section and in the 热门游戏 list (更多). */
+    private List<TextView> playButtons() {
+        topics.getChildAt(1).findViewById(R.id.tv_more).performClick();
+        HotGameActivity hot = Robolectric.buildActivity(HotGameActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView list = hot.findViewById(R.id.recycler);
+        assertTrue(Backend.await(() -> list.getAdapter().getItemCount() == 4));
+        return List.of(Steps.row(section(0), 0).findViewById(R.id.btn_play), Steps.row(section(1), 0).findViewById(R.id.btn),
+                Steps.row(section(2), 0).findViewById(R.id.btn), Steps.row(list, 0).findViewById(R.id.btn_p));
+    }
+
+    /** A play tap whose start request fails on the network, or that the server refuses, frees its button with a message. */
+    @Test
+    public void failedPlayTapFreesTheButton() {
+        Steps.login(server.tokenOf("13800138000"));
+        List<TextView> buttons = playButtons();
+        Backend.failRequests("haima_config");
+        for (TextView b : buttons) {
+            b.performClick();
+            assertTrue(Backend.await(b::isEnabled));
+        }
+        assertEquals(4, Collections.frequency(Backend.toasts(), "无网络连接"));
+
+        Backend.failRequests(null);
+        Steps.login("EXPIRED_TOKEN"); // a login the server no longer knows
+        for (TextView b : buttons) {
+            b.performClick();
+            assertTrue(Backend.await(b::isEnabled));
+        }
+        assertEquals(4, Collections.frequency(Backend.toasts(), "请先登录"));
+    }
+
+    /** A speed test that fails (no network) stops the progress and closes its dialog. */
+    @Test
+    public void failedSpeedTestClosesTheProgress() {
+        Steps.login(server.tokenOf("13800138000"));
+        List<TextView> buttons = playButtons().subList(1, 4);
+        shadowOf(main.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        for (TextView b : buttons) {
+            b.performClick();
+            assertTrue(Backend.await(b::isEnabled)); // the test has answered
+            Dialog progress = ShadowDialog.getLatestDialog();
+            String shown = ((TextView) progress.findViewById(R.id.tv_progress)).getText().toString();
+            Backend.settle(400);
+            assertFalse(progress.isShowing());
+            assertEquals(shown, ((TextView) progress.findViewById(R.id.tv_progress)).getText().toString());
+        }
+        assertEquals(3, Collections.frequency(Backend.toasts(), "网络测速不通过"));
     }
 }

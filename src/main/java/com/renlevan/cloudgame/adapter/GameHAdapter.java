@@ -142,7 +142,7 @@ public class GameHAdapter extends RecyclerView.Adapter {
         dialog.setCanceledOnTouchOutside(false);
 
         // The progress text is driven only by this timer, not by the speed test's result. It is
-        // started in testSpeedDialog and cancelled there only when the test passes.
+        // started in testSpeedDialog and cancelled there when the test completes.
         countDownTimer = new CountDownTimer(4000, 40) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -166,7 +166,8 @@ public class GameHAdapter extends RecyclerView.Adapter {
             HttpUtils.getHaMaGameP(activity, bean.getGameid(), new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
-
+                    viewHolder.setEnabled(true);
+                    ToastUtils.showLong("无网络连接");
                 }
 
                 @Override
@@ -197,7 +198,7 @@ public class GameHAdapter extends RecyclerView.Adapter {
                             HttpUtils.getGameConfig(activity, bean.getGameid(), new StringCallback() {
                                 @Override
                                 public void onError(Call call, Exception e, int id) {
-
+                                    ToastUtils.showLong("无网络连接");
                                 }
 
                                 @Override
@@ -223,6 +224,9 @@ public class GameHAdapter extends RecyclerView.Adapter {
 
                         }
 
+                    } else {
+                        viewHolder.setEnabled(true);
+                        ToastUtils.showShort(bena.getMsg());
                     }
                 }
             });
@@ -375,8 +379,8 @@ public class GameHAdapter extends RecyclerView.Adapter {
         HmcpManager.getInstance().testSpeed(4, NetworkUtils.getNetworkOperatorName(), "", "", new OnSpeedTestCallBackListener() {
             @Override
             public void onComplete(boolean isPassed, int latency, int bandwidth) {
-                // On failure only a toast is shown. The timer and progress dialog are left as they
-                // are, and the button is still reset below.
+                // On failure the timer and progress dialog are closed as on a pass and a toast is
+                // shown instead of the game. The button is reset below either way.
                 if (isPassed) {
                     countDownTimer.cancel();
                     //关闭测速弹窗
@@ -385,6 +389,9 @@ public class GameHAdapter extends RecyclerView.Adapter {
                     //开启游戏
                     HaiMaYunGameActivity.openActivity(activity, bena, bean.getGameid(), bean.getName());
                 } else {
+                    countDownTimer.cancel();
+                    if (dialog != null && dialog.isShowing())
+                        dialog.dismiss();
                     ToastUtils.showShort("网络测速不通过");
                 }
                 //恢复开启按钮

@@ -241,6 +241,8 @@ public class GameHomeAdapter extends RecyclerView.Adapter {
             HttpUtils.getHaMaGameP(activity, game.getGameid(), new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int i) {
+                    view.setEnabled(true);
+                    ToastUtils.showLong("无网络连接");
                 }
 
                 @Override
@@ -265,6 +267,7 @@ public class GameHomeAdapter extends RecyclerView.Adapter {
                             HttpUtils.getGameConfig(activity, game.getGameid(), new StringCallback() {
                                 @Override
                                 public void onError(Call call, Exception e, int i) {
+                                    ToastUtils.showLong("无网络连接");
                                 }
 
                                 @Override
@@ -280,6 +283,9 @@ public class GameHomeAdapter extends RecyclerView.Adapter {
                                 }
                             });
                         }
+                    } else {
+                        view.setEnabled(true);
+                        ToastUtils.showShort(result.getMsg());
                     }
                 }
             });
@@ -393,14 +399,17 @@ public class GameHomeAdapter extends RecyclerView.Adapter {
         HmcpManager.getInstance().testSpeed(4, NetworkUtils.getNetworkOperatorName(), "", "", new OnSpeedTestCallBackListener() {
             @Override
             public void onComplete(boolean isNormal, int rtt, int rx_tx) {
-                // Only a passing test stops the timer, closes the progress dialog and opens the
-                // game.
+                // Either result stops the timer and closes the progress dialog; only a passing test
+                // opens the game.
                 if (isNormal) {
                     countDownTimer.cancel();
                     if (dialog != null && dialog.isShowing())
                         dialog.dismiss();
                     HaiMaYunGameActivity.openActivity(activity, keyB, game.getGameid(), game.getName());
                 } else {
+                    countDownTimer.cancel();
+                    if (dialog != null && dialog.isShowing())
+                        dialog.dismiss();
                     ToastUtils.showShort("网络测速不通过");
                 }
 

@@ -175,7 +175,8 @@ public class GameWAdapter extends RecyclerView.Adapter {
             HttpUtils.getHaMaGameP(activity, gamesBean.getGameid(), new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
-
+                    v.setEnabled(true);
+                    ToastUtils.showLong("无网络连接");
                 }
 
                 @Override
@@ -202,7 +203,7 @@ public class GameWAdapter extends RecyclerView.Adapter {
                            HttpUtils.getGameConfig(activity, gamesBean.getGameid(), new StringCallback() {
                                 @Override
                                 public void onError(Call call, Exception e, int id) {
-
+                                    ToastUtils.showLong("无网络连接");
                                 }
 
                                 @Override
@@ -221,6 +222,9 @@ public class GameWAdapter extends RecyclerView.Adapter {
                             });
                         }
 
+                    } else {
+                        v.setEnabled(true);
+                        ToastUtils.showShort(res.getMsg());
                     }
 
                 }
@@ -360,8 +364,8 @@ public class GameWAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Starts the progress timer and a network speed test. On a pass the loading dialog closes and
-     * the game activity opens. On a fail only a toast appears.
+     * Starts the progress timer and a network speed test. Either result stops the timer and closes
+     * the loading dialog. On a pass the game activity opens. On a fail a toast appears.
      */
     private void testSpeedDialog(HaiMaGameBena date, GamesBean gamesBean,TextView v) {
         countDownTimer.start();
@@ -376,6 +380,10 @@ public class GameWAdapter extends RecyclerView.Adapter {
                    HaiMaYunGameActivity.openActivity(activity, date, gamesBean.getGameid(), gamesBean.getName());
               }
               else {
+                  countDownTimer.cancel();
+                  if(dialog!=null&&dialog.isShowing()){
+                      dialog.dismiss();
+                  }
                   ToastUtils.showShort("网络测速不通过");
               }
 

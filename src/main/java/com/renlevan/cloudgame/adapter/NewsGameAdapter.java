@@ -178,7 +178,8 @@ public class NewsGameAdapter extends RecyclerView.Adapter {
             HttpUtils.getHaMaGameP(activity, gamesBean.getGameid(), new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
-
+                    v.setEnabled(true);
+                    ToastUtils.showLong("无网络连接");
                 }
 
                 @Override
@@ -205,7 +206,7 @@ public class NewsGameAdapter extends RecyclerView.Adapter {
                             HttpUtils.getGameConfig(activity, gamesBean.getGameid(), new StringCallback() {
                                 @Override
                                 public void onError(Call call, Exception e, int id) {
-
+                                    ToastUtils.showLong("无网络连接");
                                 }
 
                                 @Override
@@ -220,6 +221,9 @@ public class NewsGameAdapter extends RecyclerView.Adapter {
                                 }
                             });
                         }
+                    } else {
+                        v.setEnabled(true);
+                        ToastUtils.showShort(result.getMsg());
                     }
                 }
             });
@@ -359,8 +363,9 @@ public class NewsGameAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Starts the progress timer and the Hmcp speed test. A pass closes the loading dialog and
-     * opens the game activity, and a failure shows a toast. The button is reset in both cases.
+     * Starts the progress timer and the Hmcp speed test. Both results stop the timer and close the
+     * loading dialog. A pass opens the game activity, and a failure shows a toast. The button is
+     * reset in both cases.
      */
     private void testSpeedDialog(HaiMaGameBena data, GamesBean gamesBean, TextView v) {
         countDownTimer.start();
@@ -377,6 +382,12 @@ public class NewsGameAdapter extends RecyclerView.Adapter {
                     }
                     HaiMaYunGameActivity.openActivity(activity, data, gamesBean.getGameid(), gamesBean.getName());
                 } else {
+                    countDownTimer.cancel();
+                    if (dialog != null) {
+                        if (dialog.isShowing()) {
+                            dialog.dismiss();
+                        }
+                    }
                     ToastUtils.showShort("网络测速不通过");
                 }
                 // The button reset goes through runOnUiThread so views are touched on the main
