@@ -82,6 +82,7 @@ public class GiftAdapter extends RecyclerView.Adapter {
             HttpUtils.getGift(GameId, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
+                    ToastUtils.showLong("无网络连接");
                 }
 
                 @Override
