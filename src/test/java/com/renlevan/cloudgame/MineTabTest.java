@@ -1,6 +1,7 @@
 package com.renlevan.cloudgame;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -9,6 +10,7 @@ import com.pixplicity.easyprefs.library.Prefs;
 import com.renlevan.cloudgame.activity.HtmlActivity;
 import com.renlevan.cloudgame.activity.MainActivity;
 import com.renlevan.cloudgame.activity.MyGameActivity;
+import com.renlevan.cloudgame.activity.couldgame.HaiMaYunGameActivity;
 import com.renlevan.cloudgame.activity.mine.CouponsActivity;
 import com.renlevan.cloudgame.activity.mine.InvitationActivity;
 import com.renlevan.cloudgame.activity.mine.OpenVipActivity;
@@ -22,12 +24,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 13: the 我的 tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,5 +90,28 @@ public class MineTabTest {
         assertTrue(Backend.await(() -> "未登录".equals(Steps.text(main.findViewById(R.id.user_name)))));
         assertEquals(View.GONE, main.findViewById(R.id.fl_vip_layout).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.ll_lately_play).getVisibility());
+    }
+
+    /** Play on a recent game: a failed request, a session the server no longer knows, or a failed speed test frees the button. */
+    @Test
+    public void failedPlayFreesTheButton() {
+        HaiMaYunGameActivity.instance = null;
+        String token = Steps.login(server.tokenOf("13800138000"));
+        MainActivity main = Steps.mineTab("云玩家").get();
+        View play = Steps.row(main.findViewById(R.id.mine_games), 0).findViewById(R.id.btn_paly);
+        Backend.failRequests("haima_config");
+        play.performClick();
+        assertTrue(Backend.await(play::isEnabled));
+        Backend.failRequests(null);
+        Steps.login("expired");
+        play.performClick();
+        assertTrue(Backend.toastIs("请先登录"));
+        assertTrue(play.isEnabled());
+        Steps.login(token);
+        shadowOf(Steps.app().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        play.performClick();
+        assertTrue(Backend.toastIs("网络测速不通过"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(play.isEnabled());
     }
 }

@@ -286,10 +286,14 @@ public class MineGamesAdapter extends RecyclerView.Adapter {
                                 }
                             });
                         }
+                    }else {
+                        v.setEnabled(true);
+                        ToastUtils.showShort(result.getMsg());
                     }
                 }
                 @Override
                 public void onError(Call call, Exception e, int id) {
+                    v.setEnabled(true);
                 }
             });
         }else {
@@ -430,8 +434,8 @@ public class MineGamesAdapter extends RecyclerView.Adapter {
         HmcpManager.getInstance().testSpeed(4, NetworkUtils.getNetworkOperatorName(), "", "", new OnSpeedTestCallBackListener() {
             @Override
             public void onComplete(boolean status, int delay, int lossRate) {
-                // Only a passing test cancels the timer, closes the loading dialog and opens the
-                // game screen. On failure the dialog is left as it is, and only a toast is shown.
+                // Either way the timer is cancelled and the loading dialog closed; a passing test
+                // then opens the game screen, a failing one shows a toast.
                 if(status){
                     countDownTimer.cancel();
                     if(dialog!=null&&dialog.isShowing()){
@@ -439,6 +443,10 @@ public class MineGamesAdapter extends RecyclerView.Adapter {
                     }
                     HaiMaYunGameActivity.openActivity(activity,data,gamesBean.getId(),gamesBean.getName());
                 }else {
+                    countDownTimer.cancel();
+                    if(dialog!=null&&dialog.isShowing()){
+                        dialog.dismiss();
+                    }
                     ToastUtils.showShort("网络测速不通过");
                 }
                 // The play button is reset on the UI thread whether the test passed or failed,

@@ -117,8 +117,8 @@ public class MineGamesAdapter1 extends RecyclerView.Adapter {
                     return;
                 }
                 // Disabled at once so repeated taps cannot launch overlapping requests. It is
-                // re-enabled when there is no play time, when the user is not logged in, or after
-                // the speed test reports back.
+                // re-enabled when the request fails, when there is no play time, when the user is
+                // not logged in, or after the speed test reports back.
                 v.setEnabled(false);
                 startGame(gamesDTO, (TextView) v);
                 GSYVideoManager.onPause();
@@ -186,7 +186,7 @@ public class MineGamesAdapter1 extends RecyclerView.Adapter {
 
                 @Override
                 public void onError(Call call, Exception e, int id) {
-
+                    v.setEnabled(true);
                 }
 
                 @Override
@@ -225,6 +225,9 @@ public class MineGamesAdapter1 extends RecyclerView.Adapter {
                                 }
                             });
                         }
+                    } else {
+                        v.setEnabled(true);
+                        ToastUtils.showShort(result.getMsg());
                     }
                 }
             });
@@ -299,14 +302,18 @@ public class MineGamesAdapter1 extends RecyclerView.Adapter {
             public void onComplete(boolean success, int errorId, int speed) {
                 // success 是否成功
                 if (success) {
-                    // On success the timer stops and the loading dialog closes before the game
-                    // activity opens. On failure the dialog is left showing.
+                    // On success and failure alike the timer stops and the loading dialog
+                    // closes; on success the game activity opens next.
                     countDownTimer.cancel();
                     if (dialog != null && dialog.isShowing()) {
                         dialog.dismiss();
                     }
                     HaiMaYunGameActivity.openActivity(activity, data, gamesBean.getId(), gamesBean.getName());
                 } else {
+                    countDownTimer.cancel();
+                    if (dialog != null && dialog.isShowing()) {
+                        dialog.dismiss();
+                    }
                     ToastUtils.showShort("网络测速不通过");
                 }
                 // Posted to the UI thread so the button reset runs there whichever thread delivers

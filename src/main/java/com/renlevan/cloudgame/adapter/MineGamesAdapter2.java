@@ -122,8 +122,8 @@ public class MineGamesAdapter2 extends RecyclerView.Adapter {
                     return;
                 }
                 // Disabling the button blocks repeat taps while requests are in flight. It is
-                // re-enabled when playingtime is not positive, when not logged in, and after the
-                // speed test completes.
+                // re-enabled when the request fails, when playingtime is not positive, when not
+                // logged in, and after the speed test completes.
                 v.setEnabled(false);
                 startGame(gamesDTO, (TextView) v);
                 GSYVideoManager.onPause();
@@ -190,13 +190,14 @@ public class MineGamesAdapter2 extends RecyclerView.Adapter {
             HttpUtils.getHaMaGameP(activity, gamesBean.getId(), new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
-
+                    button.setEnabled(true);
                 }
 
                 @Override
                 public void onResponse(String response, int id) {
                     Result result = JsonUtil.fromJsonObject(response, HaiMaGameBena.class);
-                    // Only errcode 0 continues; any other code ends the flow here.
+                    // Only errcode 0 continues; any other code ends the flow here with the
+                    // server's message.
                     if (result.getErrcode() == 0) {
                         HaiMaGameBena data = (HaiMaGameBena) result.getData();
                         initHaima(data.getAccessKeyID(), data.getChannelId());
@@ -233,6 +234,9 @@ public class MineGamesAdapter2 extends RecyclerView.Adapter {
                             });
 
                         }
+                    } else {
+                        button.setEnabled(true);
+                        ToastUtils.showShort(result.getMsg());
                     }
                 }
             });
@@ -381,6 +385,10 @@ public class MineGamesAdapter2 extends RecyclerView.Adapter {
                     }
                     HaiMaYunGameActivity.openActivity(activity, data, gamesBean.getId(), gamesBean.getName());
                 } else {
+                    countDownTimer.cancel();
+                    if (dialog != null && dialog.isShowing()) {
+                        dialog.dismiss();
+                    }
                     ToastUtils.showShort("网络测速不通过");
                 }
                 // The button is restored on both success and failure. The reset is posted to the
