@@ -116,6 +116,8 @@ public class MineGamesAdapter extends RecyclerView.Adapter {
         }else {
             viewHolder.ivShow.setVisibility(View.GONE);
         }
+        viewHolder.ivShow.setImageResource(gamesDTO.isShow()?R.mipmap.mine_up:R.mipmap.mine_down);
+        viewHolder.showItem.setVisibility(gamesDTO.isShow()?View.VISIBLE:View.GONE);
         viewHolder.btnGet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
