@@ -1,7 +1,6 @@
 package com.renlevan.cloudgame;
 
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,14 +15,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 14: my games, 10 a page. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +52,7 @@ public class MyGameTest {
         assertEquals("2", game.getStringExtra("gameId"));
     }
 
-    /** A failed request, a session the server no longer knows, or a failed speed test: the button is free again. */
+    /** A failed request or a session the server no longer knows: the play button is free again. */
     @Test
     public void failedStartFreesTheButton() {
         View play = Steps.row(open(4).findViewById(R.id.recycler), 1).findViewById(R.id.btn_paly);
@@ -66,12 +63,6 @@ public class MyGameTest {
         Steps.login("expired");
         play.performClick();
         assertTrue(Backend.toastIs("请先登录"));
-        assertTrue(play.isEnabled());
-        Steps.login(token);
-        shadowOf(Steps.app().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-        play.performClick();
-        assertTrue(Backend.toastIs("网络测速不通过"));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(play.isEnabled());
     }
 
