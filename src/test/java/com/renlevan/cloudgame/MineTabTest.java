@@ -101,7 +101,8 @@ public class MineTabTest {
         View play = Steps.row(main.findViewById(R.id.mine_games), 0).findViewById(R.id.btn_paly);
         Backend.failRequests("haima_config");
         play.performClick();
-        assertTrue(Backend.await(play::isEnabled));
+        assertTrue(Backend.toastIs("无网络连接"));
+        assertTrue(play.isEnabled());
         Backend.failRequests(null);
         Steps.login("expired");
         play.performClick();

@@ -58,7 +58,8 @@ public class MyGameTest {
         View play = Steps.row(open(4).findViewById(R.id.recycler), 1).findViewById(R.id.btn_paly);
         Backend.failRequests("haima_config");
         play.performClick();
-        assertTrue(Backend.await(play::isEnabled));
+        assertTrue(Backend.toastIs("无网络连接"));
+        assertTrue(play.isEnabled());
         Backend.failRequests(null);
         Steps.login("expired");
         play.performClick();

@@ -284,7 +284,7 @@ public class MineGamesAdapter extends RecyclerView.Adapter {
                                 }
                                 @Override
                                 public void onError(Call call, Exception e, int id) {
-
+                                    ToastUtils.showLong("无网络连接");
                                 }
                             });
                         }
@@ -296,6 +296,7 @@ public class MineGamesAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     v.setEnabled(true);
+                    ToastUtils.showLong("无网络连接");
                 }
             });
         }else {

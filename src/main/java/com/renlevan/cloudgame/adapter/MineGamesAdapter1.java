@@ -187,6 +187,7 @@ public class MineGamesAdapter1 extends RecyclerView.Adapter {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     v.setEnabled(true);
+                    ToastUtils.showLong("无网络连接");
                 }
 
                 @Override
@@ -209,7 +210,7 @@ public class MineGamesAdapter1 extends RecyclerView.Adapter {
                             HttpUtils.getGameConfig(activity, gamesBean.getId(), new StringCallback() {
                                 @Override
                                 public void onError(Call call, Exception e, int id) {
-
+                                    ToastUtils.showLong("无网络连接");
                                 }
 
                                 @Override

@@ -191,6 +191,7 @@ public class MineGamesAdapter2 extends RecyclerView.Adapter {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     button.setEnabled(true);
+                    ToastUtils.showLong("无网络连接");
                 }
 
                 @Override
@@ -215,7 +216,7 @@ public class MineGamesAdapter2 extends RecyclerView.Adapter {
                             HttpUtils.getGameConfig(activity, gamesBean.getId(), new StringCallback() {
                                 @Override
                                 public void onError(Call call, Exception e, int id) {
-
+                                    ToastUtils.showLong("无网络连接");
                                 }
 
                                 @Override
