@@ -1,5 +1,6 @@
 package com.renlevan.cloudgame;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,7 +12,9 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -81,5 +84,36 @@ public class GiftJobTest {
         take.performClick(); // a second tap before the answer: the server has it taken by then
         assertTrue(UiSteps.until(() -> Backend.toasts().contains("您已领取过该礼包")));
         assertEquals("已领取", take.getText().toString());
+    }
+
+    @Test
+    public void aFailedPageLoadsOnTheNextPullAndMyGiftsPageOnAfterAResume() {
+        String token = Backend.server().tokenOf("13800138000");
+        for (int g = 1; g <= 11; g++) {
+            Steps.api("gift_take", "AppToken=" + token + "&id=" + g);
+        }
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, new Intent(Steps.app(), MainActivity.class)).setup();
+        main = c.get();
+        UiSteps.tap(main, 1);
+        View mine = UiSteps.tabView(main).findViewById(R.id.my_gift_container);
+        RecyclerView list = gifts().findViewById(R.id.recycler), myList = mine.findViewById(R.id.recycler);
+        assertTrue(UiSteps.until(() -> list.getChildCount() == 10 && myList.getChildCount() == 10));
+        UiSteps.tabView(main).scrollTo(0, 100000); // the tab scrolled to its end
+        Backend.failRequests("gift_index"); // the network drops while the next pages load
+        UiSteps.pullUp(gifts().findViewById(R.id.refreshview));
+        Backend.settle(1000);
+        Backend.failRequests("gift_logs");
+        UiSteps.pullUp(mine.findViewById(R.id.refreshview));
+        Backend.settle(1000);
+        Backend.failRequests(null);
+        UiSteps.pullUp(gifts().findViewById(R.id.refreshview));
+        UiSteps.pullUp(mine.findViewById(R.id.refreshview));
+        assertTrue(UiSteps.until(() -> list.getAdapter().getItemCount() == 11 && myList.getAdapter().getItemCount() == 11));
+
+        c.pause().resume(); // my gifts start again from page 1 and page on to the last
+        assertTrue(UiSteps.until(() -> myList.getAdapter().getItemCount() == 10));
+        Backend.settle(1000);
+        UiSteps.pullUp(mine.findViewById(R.id.refreshview));
+        assertTrue(UiSteps.until(() -> myList.getAdapter().getItemCount() == 11));
     }
 }

@@ -81,7 +81,11 @@ public class FragmentGift extends Fragment {
         HttpUtils.getGiftlist(activity, page, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                // Ends the load-more spinner on failure as well; page keeps its incremented value.
+                // Ends the load-more spinner on failure as well; a failed later page is asked for
+                // again on the next load-more.
+                if (page>1){
+                    page--;
+                }
                 refreshview.finishLoadMore();
             }
 
@@ -121,7 +125,8 @@ public class FragmentGift extends Fragment {
         adapter = new GiftAdapter((BaseActivity)getActivity());
         recycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         recycler.setAdapter(adapter);
-        // Refresh is disabled, so load-more is the only way page changes after the first request.
+        // Refresh is disabled, so load-more (and its failure) is the only way page changes after the
+        // first request.
         refreshview.setEnableRefresh(false);
         refreshview.setEnableNestedScroll(true);
         refreshview.setOnLoadMoreListener(new OnLoadMoreListener() {

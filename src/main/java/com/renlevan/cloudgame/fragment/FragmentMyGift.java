@@ -66,8 +66,10 @@ public class FragmentMyGift extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Resetting to 1 makes the next response replace the list instead of appending to it.
+        // Resetting to 1 makes the next response replace the list instead of appending to it, and
+        // load-more opens again for the pages after it.
         page = 1;
+        refreshview.setNoMoreData(false);
         // Runs after onCreateView, so the views and the adapter already exist when the response
         // arrives.
         getData();
@@ -78,7 +80,11 @@ public class FragmentMyGift extends Fragment {
         HttpUtils.getGiftLogs(activity, page, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                // Ends the load-more spinner on failure as well; page keeps its incremented value.
+                // Ends the load-more spinner on failure as well; a failed later page is asked for
+                // again on the next load-more.
+                if (page > 1) {
+                    page--;
+                }
                 refreshview.finishLoadMore();
             }
 
