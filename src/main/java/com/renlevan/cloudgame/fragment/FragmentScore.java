@@ -79,8 +79,12 @@ public class FragmentScore extends Fragment {
             HttpUtils.getTradeLogs(page, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
-                    // Both failure and success stop the load-more footer. On error, a non-zero
-                    // errcode or a null list, nothing else changes.
+                    // Both failure and success stop the load-more footer. On error a later page
+                    // goes back, so the next load-more asks for it again; on a non-zero errcode or
+                    // a null list nothing else changes.
+                    if (page > 1) {
+                        page -= 1;
+                    }
                     refreshview.finishLoadMore();
                 }
 
@@ -116,6 +120,9 @@ public class FragmentScore extends Fragment {
             HttpUtils.getScoreLogs(page, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
+                    if (page > 1) {
+                        page -= 1;
+                    }
                     refreshview.finishLoadMore();
                 }
 
@@ -149,16 +156,15 @@ public class FragmentScore extends Fragment {
         adapter = new ScoreAdapter(getActivity());
         recycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         recycler.setAdapter(adapter);
-        // Only load-more is enabled, so page only ever grows.
+        // Only load-more is enabled, so page only grows, and goes back when a page fails to load.
         refreshview.setEnableRefresh(false);
         refreshview.setEnableNestedScroll(true);
         refreshview.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The page number is raised before the request, so the first load-more fetches
-                // page 2.
+                // page 2. The footer keeps loading until the answer ends it.
                 page += 1;
-                refreshLayout.finishLoadMore();
                 getData();
             }
         });
