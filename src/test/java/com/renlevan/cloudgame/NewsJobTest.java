@@ -61,5 +61,10 @@ public class NewsJobTest {
         assertTrue(UiSteps.until(() -> Backend.texts(list).contains("问卷调查")));
         Backend.settle(1000);
         assertFalse(refresh.autoLoadMore());
+
+        UiSteps.tap(main, 0); // away and back: the tab's new view loads again
+        UiSteps.tap(main, 2);
+        RecyclerView again = UiSteps.tabView(main).findViewById(R.id.recycler);
+        assertTrue(UiSteps.until(() -> again.getAdapter().getItemCount() == 10));
     }
 }

@@ -146,7 +146,7 @@ public class NewsFragment extends Fragment {
                 ((BaseActivity) getActivity(), new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        refreshview.finishLoadMore();
                     }
 
                     @Override
@@ -184,8 +184,9 @@ public class NewsFragment extends Fragment {
 
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The next view registers again in onCreateView.
         EventBus.getDefault().unregister(this);
     }
 }
