@@ -13,7 +13,9 @@ import com.renlevan.cloudgame.base.Constants;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.LocalDate;
 
@@ -118,5 +120,22 @@ public class WelfareJobTest {
             UiSteps.click(tab.findViewById(F[i]));
             assertEquals(states[i], UiSteps.text(tab, R.id.tv_btn_get));
         }
+    }
+
+    @Test
+    public void aDayTappedBeforeTheSignDataAndASignInAnsweredAfterTheScreenClosed() {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, new Intent(Steps.app(), MainActivity.class)).setup();
+        View tab;
+        synchronized (server) { // the stand-in answers one request at a time: the sign data stays on its way
+            UiSteps.tap(c.get(), 1);
+            tab = UiSteps.tabView(c.get());
+            UiSteps.click(tab.findViewById(F[6]));
+        }
+        assertTrue(loaded(tab, "第3天"));
+        synchronized (server) { // signed in, then the app is left before the answer
+            UiSteps.click(tab.findViewById(R.id.tv_btn_get));
+            c.pause().stop().destroy();
+        }
+        Backend.settle(2000); // the answer and the reload it asks for reach the closed screen
     }
 }

@@ -20,6 +20,7 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.renlevan.cloudgame.R;
 import com.renlevan.cloudgame.activity.HtmlActivity;
@@ -136,7 +137,8 @@ public class WelfareFragment extends Fragment {
             @Override
             public void onResponse(String response, int id) {
                 final Result<SignBean> result = JsonUtil.fromJsonObject(response, SignBean.class);
-                if (result.getErrcode() == 0) {
+                // An answer that comes after the fragment has left its activity shows nothing.
+                if (result.getErrcode() == 0 && getActivity() != null) {
                     data = result.getData();
                     initData(data);
                 }
@@ -330,13 +332,15 @@ public class WelfareFragment extends Fragment {
     }
 
     /**
-     * On success, reloads the sign data so the slots and the button match the server.
+     * Reloads the sign data, after a success or a refusal, so the slots and the button match the
+     * server.
      */
     private void sing() {
         HttpUtils.sing(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                // The tap showed "已签到" ahead of the answer; the user can sign again.
+                tvBtnGet.setText("签到");
             }
 
             @Override
@@ -344,17 +348,23 @@ public class WelfareFragment extends Fragment {
                 final Result result = JsonUtil.getEmptyData(response);
                 if (result.getErrcode() == 0) {
                     getData();
+                } else {
+                    ToastUtils.showLong(result.getMsg());
+                    getData();
                 }
             }
         });
     }
 
     /**
-     * Highlights one slot and shows that day's texts. Data must be loaded and i must index an
-     * existing log. Days before today show "漏签" or "已签到", today shows "签到" or "已签到", and later
-     * days show "待领取".
+     * Highlights one slot and shows that day's texts; does nothing before the data is loaded. i
+     * must index an existing log. Days before today show "漏签" or "已签到", today shows "签到" or
+     * "已签到", and later days show "待领取".
      */
     private void sleday(FrameLayout f_day, TextView t_day, int i) {
+        if (data == null) {
+            return;
+        }
         fDay1.setBackgroundResource(R.drawable.s_d_bg1);
         fDay2.setBackgroundResource(R.drawable.s_d_bg1);
         fDay3.setBackgroundResource(R.drawable.s_d_bg1);
