@@ -115,4 +115,13 @@ public class MineTabTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(play.isEnabled());
     }
+
+    @Test
+    public void profileTappedWithoutTheUserInfo() {
+        Steps.login(server.tokenOf("13800138000"));
+        Backend.failRequests("user_userinfo"); // the network drops the user info
+        MainActivity main = UiSteps.main(4);
+        tap(main, R.id.user_layout); // no profile to open
+        Backend.failRequests(null);
+    }
 }

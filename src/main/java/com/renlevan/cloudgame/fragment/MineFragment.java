@@ -132,6 +132,7 @@ public class MineFragment extends Fragment {
             HttpUtils.getUserInfo(activity, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
+                    isRefresh = false;
                 }
 
                 @Override
@@ -156,6 +157,7 @@ public class MineFragment extends Fragment {
             HttpUtils.getGuest_index(activity, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
+                    isRefresh = false;
                 }
 
                 @Override
@@ -301,8 +303,9 @@ public class MineFragment extends Fragment {
                 }
                 break;
             case R.id.user_layout:
-                if (activity.isLoginOpen()) {
-                    // Uses the user cached by the last successful user-info response.
+                if (activity.isLoginOpen() && userInfoData != null) {
+                    // Uses the user cached by the last successful user-info response; nothing opens
+                    // before one has come.
                     UserInfoActivity.openAvtivity(activity, userInfoData.getUser());
                 }
                 break;
