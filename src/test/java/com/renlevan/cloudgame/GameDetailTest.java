@@ -2,6 +2,7 @@ package com.renlevan.cloudgame;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import com.renlevan.cloudgame.activity.MainActivity;
 import com.renlevan.cloudgame.activity.couldgame.HaiMaYunGameActivity;
 import com.renlevan.cloudgame.activity.mine.CouponsActivity;
 import com.renlevan.cloudgame.adapter.GameDServiceAdpter;
+import com.renlevan.cloudgame.view.DetailVideoPlayer;
 import com.youth.banner.Banner;
 
 import org.greenrobot.eventbus.EventBus;
@@ -136,5 +138,30 @@ public class GameDetailTest {
         guide.findViewById(R.id.btn_ok).performClick();
         assertFalse(guide.isShowing());
         assertEquals(HtmlActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingFullscreenTurnsBackToPortrait() {
+        detail = open();
+        DetailVideoPlayer player = detail.findViewById(R.id.detail_player);
+        player.getFullscreenButton().performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, detail.getRequestedOrientation());
+        player.getBackButton().performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, detail.getRequestedOrientation());
+    }
+
+    /** game_info fails: a message, and play, share and download wait for the details instead of crashing. */
+    @Test
+    public void failedDetailsAreToldAndButtonsWait() {
+        Steps.login(server.tokenOf("13800138000"));
+        Backend.failRequests("game_info");
+        detail = Robolectric.buildActivity(GameDetailActivity.class,
+                new Intent(Steps.app(), GameDetailActivity.class).putExtra("gameid", "1")).setup().get();
+        assertTrue(Backend.toastIs("无网络连接"));
+        for (int id : new int[]{R.id.btn_paly, R.id.barImage, R.id.btn_down}) {
+            UiSteps.click(detail.findViewById(id));
+        }
+        String wait = "正在获取配置信息。请稍后重试！";
+        assertEquals(List.of("无网络连接", wait, wait, wait), Backend.toasts());
     }
 }

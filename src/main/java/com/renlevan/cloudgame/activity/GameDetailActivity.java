@@ -250,6 +250,7 @@ public class GameDetailActivity extends BaseActivity {
             if (NetworkUtils.isWifiConnected()) {
                 detail_player.startPlayLogic();
             }
+            // This callback replaces the builder's one, so it repeats its rotation steps.
             detail_player.setVideoAllCallBack(new GSYSampleCallBack() {
                 @Override
                 public void onClickStartIcon(String url, Object... objects) {
@@ -260,6 +261,8 @@ public class GameDetailActivity extends BaseActivity {
                 @Override
                 public void onPrepared(String url, Object... objects) {
                     super.onPrepared(url, objects);
+                    orientationUtils.setEnable(true);
+                    isPlay = true;
                     // Sound defaults to muted. Only a stored "voice" value of true unmutes it, and
                     // the speaker icon is set to match.
                     if (!Prefs.getBoolean("voice", false)) {
@@ -268,6 +271,14 @@ public class GameDetailActivity extends BaseActivity {
                     } else {
                         GSYVideoManager.instance().setNeedMute(false);
                         detail_player.iv_vioce.setImageResource(R.mipmap.voice_v);
+                    }
+                }
+
+                @Override
+                public void onQuitFullscreen(String url, Object... objects) {
+                    super.onQuitFullscreen(url, objects);
+                    if (orientationUtils != null) {
+                        orientationUtils.backToProtVideo();
                     }
                 }
             });
@@ -451,6 +462,10 @@ public class GameDetailActivity extends BaseActivity {
                 break;
             case R.id.barImage:
                 if (isLoginOpen()) {
+                    if (gamesBean == null) {
+                        ToastUtils.showShort("正在获取配置信息。请稍后重试！");
+                        return;
+                    }
                     MobclickAgent.onEvent(getApplicationContext(), "event_gameDetailShare", gamesBean.getName());
                     // Sharing uses the share entries from the last detail response, so it depends
                     // on getData having succeeded.
@@ -464,7 +479,10 @@ public class GameDetailActivity extends BaseActivity {
                 if (btnDown.getText().equals("联系客服")) {
                     HtmlActivity.openHtmlActivity(this, gamesBean.getServices().getPlatform().getLink(), "客服");
                 } else if (btnDown.getText().equals("下载游戏")) {
-
+                    if (gamesBean == null) {
+                        ToastUtils.showShort("正在获取配置信息。请稍后重试！");
+                        return;
+                    }
                     MobclickAgent.onEvent(getApplicationContext(), "event_DownLoad", gamesBean.getName());
                     if (TextUtils.isEmpty(gamesBean.getDownload_url())) {
                         ToastUtils.showShort("暂无安装包，请联系客服");
@@ -485,6 +503,10 @@ public class GameDetailActivity extends BaseActivity {
                 // run at a time.
                 if (HaiMaYunGameActivity.instance != null) {
                     ToastUtils.showLong("您有一款游戏正在运行！");
+                    return;
+                }
+                if (gamesBean == null) {
+                    ToastUtils.showShort("正在获取配置信息。请稍后重试！");
                     return;
                 }
                 // Channel "1" takes a separate path. Every other channel pauses the preview video
@@ -519,15 +541,15 @@ public class GameDetailActivity extends BaseActivity {
         HttpUtils.getGameDetail(this, gameid, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                ToastUtils.showLong("无网络连接");
             }
 
             @Override
             public void onResponse(String response, int id) {
                 gamesBeanResult = JsonUtil.fromJsonObject(response, DetailGameData.class);
                 if (gamesBeanResult.getErrcode() == 0) {
-                    // On errcode 0 only the first game in the list is shown. On error or a
-                    // non-zero errcode nothing changes on screen.
+                    // On errcode 0 only the first game in the list is shown. On a non-zero
+                    // errcode nothing changes on screen; a failed request shows only a toast.
                     gamesBean = gamesBeanResult.getData().getGames().get(0);
                     initData(gamesBean);
                 }
