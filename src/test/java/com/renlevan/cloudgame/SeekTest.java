@@ -89,6 +89,20 @@ public class SeekTest {
         assertEquals(11, results.getAdapter().getItemCount());
     }
 
+    /** A typed search after a submitted one: load-more pages the typed word, and the results stay shown. */
+    @Test
+    public void loadMorePagesTheTypedSearch() {
+        open();
+        search("三国");
+        ((EditText) seek.findViewById(R.id.seek_edit)).setText("战");
+        Backend.settle(1500);
+        assertTrue(Backend.await(() -> results.getAdapter().getItemCount() == 10));
+        pullUp(seek.findViewById(R.id.refreshview));
+        assertTrue(Backend.await(() -> results.getAdapter().getItemCount() == 11));
+        assertEquals(View.GONE, seek.findViewById(R.id.label_layout).getVisibility());
+        assertEquals(View.VISIBLE, seek.findViewById(R.id.refreshview).getVisibility());
+    }
+
     @Test
     public void historyTagsSearchAgainAndClear() {
         open();

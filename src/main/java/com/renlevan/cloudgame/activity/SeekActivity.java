@@ -177,7 +177,7 @@ public class SeekActivity extends BaseActivity implements View.OnClickListener {
                 // alongside this direct search.
                 seekEdit.setText(strings.get(position));
                 seekEdit.setSelection(strings.get(position).length());
-
+                page = 1;
                 seekWorsd(strings.get(position));
                 return true;
             }
@@ -227,13 +227,17 @@ public class SeekActivity extends BaseActivity implements View.OnClickListener {
 
     /**
      * Fetches one page of results for the keyword using the current page value. Page 1 replaces
-     * the list and later pages append to it.
+     * the list and later pages append to it. The keyword becomes the one load-more pages through.
      */
     public void seekWorsd(String keyword) {
+        this.keyword = keyword;
         HttpUtils.seekWorsd(this, keyword, page, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                // A failed load-more page is asked for again on the next pull.
+                if (page > 1) page--;
                 refreshview.finishLoadMore();
+                ToastUtils.showLong("无网络连接");
             }
 
             @Override
@@ -244,11 +248,12 @@ public class SeekActivity extends BaseActivity implements View.OnClickListener {
                 Result<SeekBean> result = JsonUtil.fromJsonObject(response, SeekBean.class);
 
                 // A search submitted by button or keyboard always shows the results panel, even
-                // with no hits. Typed searches reveal it only when page 1 succeeds.
+                // with no hits. Typed searches reveal it only when page 1 succeeds; later pages
+                // keep the panel as it is.
                 if (isBtn) {
                     hideView(true);
                     isBtn = false;
-                } else {
+                } else if (page == 1) {
                     hideView(false);
                 }
                 if (result.getData().getGames() != null) {
@@ -290,7 +295,7 @@ public class SeekActivity extends BaseActivity implements View.OnClickListener {
         refreshview.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // Paging prefers the last submitted keyword over the live box text. With neither
+                // Paging prefers the last searched keyword over the live box text. With neither
                 // present, nothing is requested and load-more is closed.
                 if (!TextUtils.isEmpty(keyword)) {
                     page++;
@@ -461,8 +466,7 @@ public class SeekActivity extends BaseActivity implements View.OnClickListener {
 
 
     /**
-     * Hot-word views carry their keyword in the view tag. Searching here does not add to history
-     * or set the paging keyword.
+     * Hot-word views carry their keyword in the view tag. Searching here does not add to history.
      */
     View.OnClickListener hotlistener = new View.OnClickListener() {
         @Override
@@ -470,6 +474,7 @@ public class SeekActivity extends BaseActivity implements View.OnClickListener {
             String hotKey = (String) v.getTag();
             seekEdit.setText(hotKey);
             seekEdit.setSelection(hotKey.length());
+            page = 1;
             seekWorsd(hotKey);
         }
     };
