@@ -88,4 +88,26 @@ public class MyGameTest {
         assertEquals(RefreshState.None, more.getState());
         assertFalse(more.autoLoadMore());
     }
+
+    /** A page that fails is told and asked for again on the next pull. */
+    @Test
+    public void failedPageIsToldAndLoadedNextTime() {
+        for (int id = 4; id <= 12; id++) {
+            Steps.api("haima_config", "AppToken=" + token + "&gameId=" + id);
+        }
+        MyGameActivity a = open(10);
+        RecyclerView list = a.findViewById(R.id.recycler);
+        SmartRefreshLayout more = a.findViewById(R.id.refreshview);
+        Backend.failRequests("user_games");
+        Backend.settle(1000);
+        assertTrue(more.autoLoadMore());
+        assertTrue(Backend.toastIs("无网络连接"));
+        Backend.failRequests(null);
+        Backend.settle(1000);
+        assertTrue(more.autoLoadMore());
+        assertTrue(Backend.await(() -> {
+            Backend.settle(100);
+            return list.getAdapter().getItemCount() == 12;
+        }));
+    }
 }

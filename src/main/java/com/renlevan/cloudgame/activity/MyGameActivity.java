@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.blankj.utilcode.util.ToastUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
@@ -35,7 +36,7 @@ import okhttp3.Call;
 
 /**
  * Lists the user's games page by page through load-more; pull-to-refresh is off, so page only
- * grows.
+ * grows, except that a failed page is asked for again.
  */
 public class MyGameActivity extends BaseActivity {
     @BindView(R.id.bar_title)
@@ -70,7 +71,10 @@ public class MyGameActivity extends BaseActivity {
         HttpUtils.getMygames(this, page, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                // The failed page is asked for again on the next pull.
+                page--;
                 refreshview.finishLoadMore();
+                ToastUtils.showLong("无网络连接");
             }
 
             @Override
