@@ -76,4 +76,24 @@ public class StartJobTest {
         assertTrue(forced != optional);
         assertEquals(View.GONE, forced.findViewById(R.id.btn_cancel).getVisibility());
     }
+
+    /** Version parts compare as numbers: 0.10.0 is older than 1.0.0, and 1.1.0 is newer than 1.0.10. */
+    @Test
+    public void versionPartsCompareAsNumbers() {
+        server.setAppVersion("0.10.0");
+        WelcomeActivity welcome = start();
+        assertTrue(Backend.await(() -> {
+            Backend.settle(100);
+            return shadowOf(welcome).peekNextStartedActivity() != null;
+        }));
+        assertNull(ShadowDialog.getLatestDialog());
+
+        String app = RuntimeEnvironment.getApplication().getPackageName();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(app).versionName = "1.0.10";
+        server.setAppVersion("1.1.0");
+        start();
+        AlertDialog forced = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull(forced);
+        assertEquals(View.GONE, forced.findViewById(R.id.btn_cancel).getVisibility());
+    }
 }

@@ -108,12 +108,13 @@ public class WelcomeActivity extends BaseActivity {
                         String versionName = Utils.appVersion(WelcomeActivity.this);
                         String[] cloudVersion = result.getData().getApp().getVersion().split("\\.");
                         String[] appVersion = versionName.split("\\.");
-                        // Versions are compared by removing the dots and reading the rest as one
-                        // integer, e.g. "1.2.3" becomes 123. A strictly higher local number skips
-                        // the update check. Each version string needs at least three numeric
-                        // parts, or parsing or indexing throws.
-                        if (Integer.parseInt(versionName.replace(".", "")) >
-                                Integer.parseInt(result.getData().getApp().getVersion().replace(".", ""))) {
+                        // Versions are compared part by part as numbers, e.g. "1.10.0" is above
+                        // "1.9.0". A strictly higher local version skips the update check. Each
+                        // version string needs at least three numeric parts, or parsing or
+                        // indexing throws.
+                        int n = 0;
+                        while (n < 2 && Integer.parseInt(appVersion[n]) == Integer.parseInt(cloudVersion[n])) n++;
+                        if (Integer.parseInt(appVersion[n]) > Integer.parseInt(cloudVersion[n])) {
                             initView();
                         } else if (Integer.parseInt(appVersion[0]) >= Integer.parseInt(cloudVersion[0]) && Integer.parseInt(appVersion[1]) >= Integer.parseInt(cloudVersion[1])) {
                             if (Integer.parseInt(appVersion[2]) < Integer.parseInt(cloudVersion[2])) {
@@ -214,6 +215,10 @@ public class WelcomeActivity extends BaseActivity {
             unbindService(connection);
         } catch (Exception e) {
 
+        }
+        // A splash closed before its delay ends opens nothing.
+        if (handler != null) {
+            handler.removeCallbacks(splashRunnable);
         }
         super.onDestroy();
     }
