@@ -356,8 +356,8 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onResume() {
         // After a 1.5 s delay, shows the running-game bar if a HaiMaYunGameActivity instance
-        // exists, otherwise hides it.
-        new Handler().postDelayed(new Runnable() {
+        // exists, otherwise hides it. It runs on handler, so onDestroy drops it when still pending.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -367,16 +367,17 @@ public class MainActivity extends BaseActivity {
                     GlideUtils.loadBigImageView(MainActivity.this,gameDTO.getLogo(),backRunIv);
                     backRunName.setText(gameDTO.getName());
                     SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
+                    sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
                     // The timer is created once and kept while it runs, so coming back to this
                     // screen does not restart the 180 s countdown.
                     if (backTimer==null){
                         backTimer=new CountDownTimer(180*1000,1000) {
                             @Override
                             public void onTick(long millisUntilFinished) {
-                                // Shows elapsed time, 180000 - millisUntilFinished, shifted by the
-                                // raw zone offset so the formatter's local-time conversion cancels
-                                // out. With 175000 ms remaining this prints "运行 00:00:05".
-                                backRunTime.setText("运行 "+sdf.format(180 * 1000 - millisUntilFinished - TimeZone.getDefault().getRawOffset()));
+                                // Shows elapsed time, 180000 - millisUntilFinished, formatted in UTC
+                                // so no zone offset is added. With 175000 ms remaining this prints
+                                // "运行 00:00:05".
+                                backRunTime.setText("运行 "+sdf.format(180 * 1000 - millisUntilFinished));
 
 
                             }
