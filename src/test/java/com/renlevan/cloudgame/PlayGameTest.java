@@ -2,6 +2,7 @@ package com.renlevan.cloudgame;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -32,6 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 6: play a cloud game from the detail screen; time-out dialogs; refusals. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +108,17 @@ public class PlayGameTest {
         main.findViewById(R.id.back_run_btn_down).performClick();
         assertEquals(View.GONE, main.findViewById(R.id.back_run_layout).getVisibility());
         assertTrue(running.get().isFinishing());
+    }
+
+    /** A failed speed test (no network) closes its dialog. */
+    @Test
+    public void failedSpeedTestClosesItsDialog() {
+        Steps.login(server.tokenOf("13800138000"));
+        GameDetailActivity d = detail("1", "星海战记");
+        shadowOf(d.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        d.findViewById(R.id.btn_paly).performClick();
+        assertTrue(Backend.toastIs("网络测速不通过"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** The play screen's floating button: a drag that rests a moment still docks, a tap on it half-hidden opens the menu; a new stick layout replaces the old. */

@@ -743,12 +743,13 @@ public class GameDetailActivity extends BaseActivity {
                     }
                 });
 
-                // The cloud game opens only after the test passes. On failure the loading dialog
-                // stays up, and it cannot be dismissed by touching outside.
+                // The loading dialog closes either way; the cloud game opens only after the test
+                // passes.
                 if (b) {
                     dialog.dismiss();
                     HaiMaYunGameActivity.openActivity(GameDetailActivity.this, data, gamesBean.getGameid(), gamesBean.getName());
                 } else {
+                    dialog.dismiss();
                     ToastUtils.showShort("网络测速不通过");
                 }
             }

@@ -181,11 +181,11 @@ public class SettingActivity extends BaseActivity {
                         String newVersion = result.getData().getApp().getVersion();
                         String[] oldSplit = oldversion.split("\\.");
                         String[] newSplit = newVersion.split("\\.");
-                        // The parts are compared as numbers, major first. No update is shown
-                        // only when the old version is strictly greater.
-                        int major = Integer.compare(Integer.parseInt(oldSplit[0]), Integer.parseInt(newSplit[0]));
-                        int minor = Integer.compare(Integer.parseInt(oldSplit[1]), Integer.parseInt(newSplit[1]));
-                        if (major > 0 || major == 0 && (minor > 0 || minor == 0 && Integer.parseInt(oldSplit[2]) > Integer.parseInt(newSplit[2]))) {
+                        // The parts are compared as numbers, major first, e.g. "1.10.0" is above
+                        // "1.9.0". No update is shown only when the old version is strictly greater.
+                        int n = 0;
+                        while (n < 2 && Integer.parseInt(oldSplit[n]) == Integer.parseInt(newSplit[n])) n++;
+                        if (Integer.parseInt(oldSplit[n]) > Integer.parseInt(newSplit[n])) {
                             ToastUtils.showLong("无更新");
                         } else {
                             // Both versions must have at least three dot-separated numeric parts,
