@@ -99,15 +99,7 @@ public class MineTabTest {
         String token = Steps.login(server.tokenOf("13800138000"));
         MainActivity main = Steps.mineTab("云玩家").get();
         View play = Steps.row(main.findViewById(R.id.mine_games), 0).findViewById(R.id.btn_paly);
-        Backend.failRequests("haima_config");
-        play.performClick();
-        assertTrue(Backend.toastIs("无网络连接"));
-        assertTrue(play.isEnabled());
-        Backend.failRequests(null);
-        Steps.login("expired");
-        play.performClick();
-        assertTrue(Backend.toastIs("请先登录"));
-        assertTrue(play.isEnabled());
+        Steps.failedPlayFreesTheButton(play);
         Steps.login(token);
         shadowOf(Steps.app().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         play.performClick();

@@ -42,6 +42,14 @@ public class MyGameTest {
         return a;
     }
 
+    /** Adds games 4 to lastId to the user's list, then opens the screen at its first page of 10. */
+    private MyGameActivity openWithGames(int lastId) {
+        for (int id = 4; id <= lastId; id++) {
+            Steps.api("haima_config", "AppToken=" + token + "&gameId=" + id);
+        }
+        return open(10);
+    }
+
     @Test
     public void playFromRow() {
         RecyclerView list = open(4).findViewById(R.id.recycler);
@@ -56,24 +64,13 @@ public class MyGameTest {
     @Test
     public void failedStartFreesTheButton() {
         View play = Steps.row(open(4).findViewById(R.id.recycler), 1).findViewById(R.id.btn_paly);
-        Backend.failRequests("haima_config");
-        play.performClick();
-        assertTrue(Backend.toastIs("无网络连接"));
-        assertTrue(play.isEnabled());
-        Backend.failRequests(null);
-        Steps.login("expired");
-        play.performClick();
-        assertTrue(Backend.toastIs("请先登录"));
-        assertTrue(play.isEnabled());
+        Steps.failedPlayFreesTheButton(play);
     }
 
     /** Full pages of 10 keep load-more on; a shorter page ends it. */
     @Test
     public void pagingStopsUnderTen() {
-        for (int id = 4; id <= 22; id++) {
-            Steps.api("haima_config", "AppToken=" + token + "&gameId=" + id);
-        }
-        MyGameActivity a = open(10);
+        MyGameActivity a = openWithGames(22);
         RecyclerView list = a.findViewById(R.id.recycler);
         SmartRefreshLayout more = a.findViewById(R.id.refreshview);
         for (int rows : new int[]{20, 22}) {
@@ -92,10 +89,7 @@ public class MyGameTest {
     /** A page that fails is told and asked for again on the next pull. */
     @Test
     public void failedPageIsToldAndLoadedNextTime() {
-        for (int id = 4; id <= 12; id++) {
-            Steps.api("haima_config", "AppToken=" + token + "&gameId=" + id);
-        }
-        MyGameActivity a = open(10);
+        MyGameActivity a = openWithGames(12);
         RecyclerView list = a.findViewById(R.id.recycler);
         SmartRefreshLayout more = a.findViewById(R.id.refreshview);
         Backend.failRequests("user_games");

@@ -20,6 +20,7 @@ import java.net.URL;
 import java.util.function.Predicate;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Steps shared by the user-page tests: log in, call the backend directly for setup, read started screens. */
@@ -89,5 +90,18 @@ final class Steps {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** A play tap that fails on the network, then one the server refuses (a login it no longer knows): each frees the button with its message. */
+    static void failedPlayFreesTheButton(View play) {
+        Backend.failRequests("haima_config");
+        play.performClick();
+        assertTrue(Backend.toastIs("无网络连接"));
+        assertTrue(play.isEnabled());
+        Backend.failRequests(null);
+        Steps.login("expired");
+        play.performClick();
+        assertTrue(Backend.toastIs("请先登录"));
+        assertTrue(play.isEnabled());
     }
 }
