@@ -267,10 +267,10 @@ public class GameDetailActivity extends BaseActivity {
                     // the speaker icon is set to match.
                     if (!Prefs.getBoolean("voice", false)) {
                         GSYVideoManager.instance().setNeedMute(true);
-                        detail_player.iv_vioce.setImageResource(R.mipmap.voice_x);
+                        detail_player.iv_voice.setImageResource(R.mipmap.voice_x);
                     } else {
                         GSYVideoManager.instance().setNeedMute(false);
-                        detail_player.iv_vioce.setImageResource(R.mipmap.voice_v);
+                        detail_player.iv_voice.setImageResource(R.mipmap.voice_v);
                     }
                 }
 
@@ -512,7 +512,7 @@ public class GameDetailActivity extends BaseActivity {
                 // Channel "1" takes a separate path. Every other channel pauses the preview video
                 // and goes through the normal start checks.
                 if (gamesBean.getChannel().equals("1")) {
-                    showCnanelShow();
+                    showChannelNotice();
                 } else {
                     startGame();
                     GSYVideoManager.onPause();

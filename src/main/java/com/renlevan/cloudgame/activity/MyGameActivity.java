@@ -50,7 +50,7 @@ public class MyGameActivity extends BaseActivity {
     private UserInfoData data;
     private MineGamesAdapter1 adapter;
 
-    public static void oepn(BaseActivity context){
+    public static void open(BaseActivity context){
         Intent intent=new Intent(context,MyGameActivity.class);
         context.startActivity(intent);
     }

@@ -148,7 +148,7 @@ public class SeekActivity extends BaseActivity implements View.OnClickListener {
             public void onFinish() {
                 isCanSeek = true;
                 page = 1;
-                seekWorsd(seekEdit.getText().toString().trim());
+                seekWords(seekEdit.getText().toString().trim());
             }
         };
 
@@ -178,7 +178,7 @@ public class SeekActivity extends BaseActivity implements View.OnClickListener {
                 seekEdit.setText(strings.get(position));
                 seekEdit.setSelection(strings.get(position).length());
                 page = 1;
-                seekWorsd(strings.get(position));
+                seekWords(strings.get(position));
                 return true;
             }
         });
@@ -229,9 +229,9 @@ public class SeekActivity extends BaseActivity implements View.OnClickListener {
      * Fetches one page of results for the keyword using the current page value. Page 1 replaces
      * the list and later pages append to it. The keyword becomes the one load-more pages through.
      */
-    public void seekWorsd(String keyword) {
+    public void seekWords(String keyword) {
         this.keyword = keyword;
-        HttpUtils.seekWorsd(this, keyword, page, new StringCallback() {
+        HttpUtils.seekWords(this, keyword, page, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // A failed load-more page is asked for again on the next pull.
@@ -299,10 +299,10 @@ public class SeekActivity extends BaseActivity implements View.OnClickListener {
                 // present, nothing is requested and load-more is closed.
                 if (!TextUtils.isEmpty(keyword)) {
                     page++;
-                    seekWorsd(keyword);
+                    seekWords(keyword);
                 } else if (!TextUtils.isEmpty(seekEdit.getText().toString().trim())) {
                     page++;
-                    seekWorsd(seekEdit.getText().toString().trim());
+                    seekWords(seekEdit.getText().toString().trim());
                 } else {
                     refreshLayout.setNoMoreData(true);
                 }
@@ -376,7 +376,7 @@ public class SeekActivity extends BaseActivity implements View.OnClickListener {
             page = 1;
             sqlHelper.insertData(supplierName);
             keyword = supplierName;
-            seekWorsd(supplierName);
+            seekWords(supplierName);
         } else {
             ToastUtils.showShort("请输入关键字");
         }
@@ -384,7 +384,7 @@ public class SeekActivity extends BaseActivity implements View.OnClickListener {
 
     public void getData() {
         // An empty keyword on page 1 returns the banner slides and hot words instead of games.
-        HttpUtils.seekWorsd(this, "", 1, new StringCallback() {
+        HttpUtils.seekWords(this, "", 1, new StringCallback() {
             @Override
             public void onResponse(String response, int id) {
                 isCanSeek = true;
@@ -475,7 +475,7 @@ public class SeekActivity extends BaseActivity implements View.OnClickListener {
             seekEdit.setText(hotKey);
             seekEdit.setSelection(hotKey.length());
             page = 1;
-            seekWorsd(hotKey);
+            seekWords(hotKey);
         }
     };
 

@@ -111,7 +111,7 @@ public class GameHAdapter extends RecyclerView.Adapter {
                 }
                 //判断游戏类型
                 if (bean.getChannel().equals("1")) {
-                    activity.showCnanelShow();
+                    activity.showChannelNotice();
                 }
                 //如果是云游戏
                 else {

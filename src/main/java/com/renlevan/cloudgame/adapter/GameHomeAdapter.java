@@ -107,7 +107,7 @@ public class GameHomeAdapter extends RecyclerView.Adapter {
 
             // Channel "1" games never start from here and only show the channel notice.
             if (game.getChannel().equals("1")) {
-                activity.showCnanelShow();
+                activity.showChannelNotice();
                 return;
             }
             // The button is re-enabled only in startGame's later steps or in the speed-test
@@ -153,15 +153,15 @@ public class GameHomeAdapter extends RecyclerView.Adapter {
             });
             // The "voice" preference defaults to false, which means muted; the toggle flips it and
             // the shared manager's mute together.
-            viewHolder.detail_player.iv_vioce.setOnClickListener(view -> {
+            viewHolder.detail_player.iv_voice.setOnClickListener(view -> {
                 if (!Prefs.getBoolean("voice", false)) {
                     Prefs.putBoolean("voice", true);
-                    viewHolder.detail_player.iv_vioce.setImageResource(R.mipmap.voice_v);
+                    viewHolder.detail_player.iv_voice.setImageResource(R.mipmap.voice_v);
                     GSYVideoManager.instance().setNeedMute(false);
                 } else {
                     Prefs.putBoolean("voice", false);
                     GSYVideoManager.instance().setNeedMute(true);
-                    viewHolder.detail_player.iv_vioce.setImageResource(R.mipmap.voice_x);
+                    viewHolder.detail_player.iv_voice.setImageResource(R.mipmap.voice_x);
                 }
             });
             viewHolder.detail_player.setVideoAllCallBack(new GSYSampleCallBack() {
@@ -177,10 +177,10 @@ public class GameHomeAdapter extends RecyclerView.Adapter {
                     // the stored mute choice and icon.
                     if (!Prefs.getBoolean("voice", false)) {
                         GSYVideoManager.instance().setNeedMute(true);
-                        viewHolder.detail_player.iv_vioce.setImageResource(R.mipmap.voice_x);
+                        viewHolder.detail_player.iv_voice.setImageResource(R.mipmap.voice_x);
                     } else {
                         GSYVideoManager.instance().setNeedMute(false);
-                        viewHolder.detail_player.iv_vioce.setImageResource(R.mipmap.voice_v);
+                        viewHolder.detail_player.iv_voice.setImageResource(R.mipmap.voice_v);
                     }
                 }
             });

@@ -114,7 +114,7 @@ public class GameWAdapter extends RecyclerView.Adapter {
             }
         });
         // getChannel() must not be null here. Channel "1" gets the greyed style, and its click
-        // calls showCnanelShow instead of starting a game.
+        // calls showChannelNotice instead of starting a game.
         if(gamesBean.getChannel().equals("1")){
             viewHolder.btn.setBackgroundResource(R.drawable.btn_playbg_1);
             viewHolder.btn.setTextColor(activity.getResources().getColor(R.color.ccc));
@@ -132,7 +132,7 @@ public class GameWAdapter extends RecyclerView.Adapter {
                 return;
                 }
                if(gamesBean.getChannel().equals("1")){
-                   activity.showCnanelShow();
+                   activity.showChannelNotice();
                    return;
                }
                // The button stays disabled until the start flow ends, so repeated taps cannot fire

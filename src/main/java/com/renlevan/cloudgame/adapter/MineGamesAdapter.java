@@ -181,9 +181,9 @@ public class MineGamesAdapter extends RecyclerView.Adapter {
                     ToastUtils.showLong("您有一款游戏正在运行！");
                 }else {
                     // Channel "1" games are styled grey above, and tapping one calls
-                    // showCnanelShow() instead of starting a session.
+                    // showChannelNotice() instead of starting a session.
                     if(gamesDTO.getChannel().equals("1")){
-                        activity.showCnanelShow();
+                        activity.showChannelNotice();
                     }else {
                         // The button is disabled before the request, so repeated taps cannot start
                         // parallel requests. startGame and the speed-test callback enable it

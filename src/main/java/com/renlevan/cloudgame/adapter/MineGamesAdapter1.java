@@ -93,7 +93,7 @@ public class MineGamesAdapter1 extends RecyclerView.Adapter {
         } else {
             viewHolder.gift_iv.setVisibility(View.GONE);
         }
-        // Channel "1" greys out the play button. Its click then calls showCnanelShow instead of
+        // Channel "1" greys out the play button. Its click then calls showChannelNotice instead of
         // starting a game.
         if (gamesDTO.getChannel().equals("1")) {
             viewHolder.btnPaly.setBackgroundResource(R.drawable.btn_playbg_1);
@@ -113,7 +113,7 @@ public class MineGamesAdapter1 extends RecyclerView.Adapter {
                     return;
                 }
                 if (gamesDTO.getChannel().equals("1")) {
-                    activity.showCnanelShow();
+                    activity.showChannelNotice();
                     return;
                 }
                 // Disabled at once so repeated taps cannot launch overlapping requests. It is

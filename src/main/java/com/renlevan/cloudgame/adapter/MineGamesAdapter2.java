@@ -118,7 +118,7 @@ public class MineGamesAdapter2 extends RecyclerView.Adapter {
                 // Channel "1" items never start a game. The same check drives the greyed button
                 // style in onBindViewHolder.
                 if (gamesDTO.getChannel().equals("1")) {
-                    activity.showCnanelShow();
+                    activity.showChannelNotice();
                     return;
                 }
                 // Disabling the button blocks repeat taps while requests are in flight. It is

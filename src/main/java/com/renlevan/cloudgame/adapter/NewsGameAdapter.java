@@ -96,7 +96,7 @@ public class NewsGameAdapter extends RecyclerView.Adapter {
         // modulo needs a non-empty list, which getItemCount ensures by returning 0 for an empty
         // one.
         GamesBean gamesBean = games.get(position % games.size());
-        GlideUtils.loadImageViewLoding(activity, gamesBean.getCover(), viewHolder.iv, R.mipmap.abs,
+        GlideUtils.loadImageViewLoading(activity, gamesBean.getCover(), viewHolder.iv, R.mipmap.abs,
                 R.mipmap.abs);
         viewHolder.name.setText(gamesBean.getName());
         // The game id is kept as the tag so the click listener can pass it on. A null id would
@@ -131,7 +131,7 @@ public class NewsGameAdapter extends RecyclerView.Adapter {
                 }
                 if (gamesBean.getChannel().equals("1")) {
                     //其他渠道
-                    activity.showCnanelShow();
+                    activity.showChannelNotice();
                 } else {
                     //海马
                     v.setEnabled(false);

@@ -73,7 +73,7 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * Channel "1" games run on a physical machine and cannot be started here.
      */
-    public void showCnanelShow() {
+    public void showChannelNotice() {
         new AlertDialog.Builder(this)
                 .setTitle("提示")
                 .setMessage("该游戏运行在物理机上，暂不支持在此启动")

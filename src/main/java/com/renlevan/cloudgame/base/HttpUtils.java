@@ -50,7 +50,7 @@ public class HttpUtils {
     }
 
 
-    public static void geMainIndex(MainActivity mainActivity, StringCallback stringCallback) {
+    public static void getMainIndex(MainActivity mainActivity, StringCallback stringCallback) {
         Map<String, String> params = getParams();
         PostFormBuilder builder = OkHttpUtils.post().url(Constants.main_index);
         builder.params(params).tag(mainActivity).build().execute(stringCallback);
@@ -94,7 +94,7 @@ public class HttpUtils {
      * 话题列表
      */
 
-    public static void gettopic(Activity activity, StringCallback stringCallback) {
+    public static void getTopic(Activity activity, StringCallback stringCallback) {
         Map<String, String> params = getParams();
         PostFormBuilder builder2 = OkHttpUtils.post().url(Constants.topic_index);
         builder2.params(params).tag(activity).build().execute(stringCallback);
@@ -113,7 +113,7 @@ public class HttpUtils {
     /**
      * 游戏搜索
      */
-    public static void seekWorsd(BaseActivity activity, String string, int page, StringCallback stringCallback) {
+    public static void seekWords(BaseActivity activity, String string, int page, StringCallback stringCallback) {
         Map<String, String> params = getParams();
         params.put("keyword", string);
         // The int page is converted to a string, for example 1 becomes "1". keyword is sent as
@@ -252,7 +252,7 @@ public class HttpUtils {
         OkHttpUtils.get().url(Constants.score_logs_info).params(params).build().execute(stringCallback);
     }
 
-    public static void sing(StringCallback stringCallback) {
+    public static void sign(StringCallback stringCallback) {
         Map<String, String> params = getParams();
         OkHttpUtils.post().url(Constants.sign_report).params(params).build().execute(stringCallback);
     }
@@ -375,7 +375,7 @@ public class HttpUtils {
 
 
     //获取微信ACCESS_TOKEN
-    public static void getAccesToken(Map<String,String> maps, StringCallback stringCallback) {
+    public static void getAccessToken(Map<String,String> maps, StringCallback stringCallback) {
         // Sends only the caller's map, without the common params. The caller must supply every
         // query value this URL needs.
         OkHttpUtils.get().url(Constants.URL_WECHAT_GET_ACCESS_TOKEN).params(maps).build().execute(stringCallback);
@@ -464,7 +464,7 @@ public class HttpUtils {
     }
 
     //客服数据
-    public static void getSerivceData(FragmentActivity fragmentActivity, StringCallback stringCallback) {
+    public static void getServiceData(FragmentActivity fragmentActivity, StringCallback stringCallback) {
 
 
         Map<String, String> params = getParams();

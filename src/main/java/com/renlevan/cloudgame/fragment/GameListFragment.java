@@ -61,7 +61,7 @@ public class GameListFragment extends Fragment {
     }
 
     private void getData() {
-        HttpUtils.geMainIndex(activity, new StringCallback() {
+        HttpUtils.getMainIndex(activity, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 

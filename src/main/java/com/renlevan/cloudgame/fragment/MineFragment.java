@@ -287,7 +287,7 @@ public class MineFragment extends Fragment {
         switch (view.getId()) {
             case R.id.iv_go:
                 if (activity.isLoginOpen()) {
-                    MyGameActivity.oepn(activity);
+                    MyGameActivity.open(activity);
                 }
                 break;
             case R.id.btn_openvip:
@@ -306,7 +306,7 @@ public class MineFragment extends Fragment {
                 if (activity.isLoginOpen() && userInfoData != null) {
                     // Uses the user cached by the last successful user-info response; nothing opens
                     // before one has come.
-                    UserInfoActivity.openAvtivity(activity, userInfoData.getUser());
+                    UserInfoActivity.openActivity(activity, userInfoData.getUser());
                 }
                 break;
             case R.id.setting_layout:

@@ -52,7 +52,7 @@ public class ServiceFragment extends Fragment {
     }
 
     private void getData() {
-        HttpUtils.getSerivceData(getActivity(), new StringCallback() {
+        HttpUtils.getServiceData(getActivity(), new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
             }

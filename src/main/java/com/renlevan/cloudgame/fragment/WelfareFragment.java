@@ -291,7 +291,7 @@ public class WelfareFragment extends Fragment {
                 // unfinished slot, allows signing, and only when isLoginOpen returns true. Setting
                 // "已签到" right away blocks repeat taps before the response arrives.
                 if (tvBtnGet.getText().toString().equals("签到") && activity.isLoginOpen()) {
-                    sing();
+                    sign();
                     MobclickAgent.onEvent(activity.getApplicationContext(), "event_sign", "");
                     activity.showtag_news(false, 1);
                     tvBtnGet.setText("已签到");
@@ -335,8 +335,8 @@ public class WelfareFragment extends Fragment {
      * Reloads the sign data, after a success or a refusal, so the slots and the button match the
      * server.
      */
-    private void sing() {
-        HttpUtils.sing(new StringCallback() {
+    private void sign() {
+        HttpUtils.sign(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // The tap showed "已签到" ahead of the answer; the user can sign again.

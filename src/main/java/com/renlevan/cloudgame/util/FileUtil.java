@@ -23,7 +23,7 @@ public class FileUtil {
         getFileName(url).delete();
     }
 
-    public static void deleteFile1(String path) {
+    public static void deleteByPath(String path) {
         new File(path).delete();
     }
 

@@ -20,7 +20,7 @@ public class GlideUtils {
         Glide.with(context).load(url).format(DecodeFormat.PREFER_ARGB_8888).into(iv);
     }
 
-    public static void loadImageViewLoding(Context context, String url, ImageView iv, int placeholder, int error) {
+    public static void loadImageViewLoading(Context context, String url, ImageView iv, int placeholder, int error) {
         Glide.with(context).load(url).placeholder(placeholder).error(error).into(iv);
     }
 }

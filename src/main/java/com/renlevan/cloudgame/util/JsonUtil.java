@@ -35,7 +35,7 @@ public class JsonUtil {
         return e.isJsonPrimitive() ? e.getAsString() : e.toString();
     }
 
-    public static WxToken getAccesToken(String json) {
+    public static WxToken getAccessToken(String json) {
         WxToken token = gson.fromJson(json, WxToken.class);
         return token == null || token.getAccess_token() == null ? null : token;
     }

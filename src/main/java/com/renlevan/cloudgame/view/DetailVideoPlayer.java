@@ -9,7 +9,7 @@ import com.renlevan.cloudgame.R;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 /**
- * Video player of the game detail page. Its sound button (iv_vioce) toggles the "voice"
+ * Video player of the game detail page. Its sound button (iv_voice) toggles the "voice"
  * preference (true = sound on) and the shared player's mute.
  */
 public class DetailVideoPlayer extends ListVideoPlayer {
@@ -25,13 +25,13 @@ public class DetailVideoPlayer extends ListVideoPlayer {
     @Override
     protected void init(Context context) {
         super.init(context);
-        iv_vioce.setOnClickListener(new View.OnClickListener() {
+        iv_voice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 boolean voice = !Prefs.getBoolean("voice", false);
                 Prefs.putBoolean("voice", voice);
                 GSYVideoManager.instance().setNeedMute(!voice);
-                iv_vioce.setImageResource(voice ? R.mipmap.voice_v : R.mipmap.voice_x);
+                iv_voice.setImageResource(voice ? R.mipmap.voice_v : R.mipmap.voice_x);
             }
         });
     }

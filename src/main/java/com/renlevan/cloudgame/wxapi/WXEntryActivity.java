@@ -85,7 +85,7 @@ public class WXEntryActivity extends FragmentActivity implements IWXAPIEventHand
                         //用户同意
                         String code = ((SendAuth.Resp) resp).code;
                         //在回调中获取到微信的AccessToken---openid---unionid
-                        getAccesToken(code);
+                        getAccessToken(code);
                         break;
                 }
                 break;
@@ -116,13 +116,13 @@ public class WXEntryActivity extends FragmentActivity implements IWXAPIEventHand
     }
 
     //微信登录获取AccessToken的请求
-    private void getAccesToken(String code) {
+    private void getAccessToken(String code) {
         Map<String, String> map = new HashMap<>();
         map.put("code", code);
         map.put("appid", WX_APP_ID);
         map.put("secret", WX_APP_SECRET);
         map.put("grant_type", "authorization_code");
-        HttpUtils.getAccesToken(map, new StringCallback() {
+        HttpUtils.getAccessToken(map, new StringCallback() {
 
             private String openid;
 
@@ -135,7 +135,7 @@ public class WXEntryActivity extends FragmentActivity implements IWXAPIEventHand
             @Override
             public void onResponse(String response, int id) {
                 //将返回的access_token转成微信登录所需的WxToken对象
-                WxToken accesToken = JsonUtil.getAccesToken(response);
+                WxToken accesToken = JsonUtil.getAccessToken(response);
 
                 if (accesToken == null || TextUtils.isEmpty(accesToken.getAccess_token())) {
                     ToastUtils.showShort("登录失败~");

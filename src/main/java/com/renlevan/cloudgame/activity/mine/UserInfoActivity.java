@@ -92,7 +92,7 @@ public class UserInfoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_info);
         ButterKnife.bind(this);
-        // The "user" extra set by openAvtivity must be present, because initView dereferences it
+        // The "user" extra set by openActivity must be present, because initView dereferences it
         // at once.
         user = (UserInfoData.UserDTO) getIntent().getSerializableExtra("user");
         initView();
@@ -139,7 +139,7 @@ public class UserInfoActivity extends BaseActivity {
 
     }
 
-    public static void openAvtivity(Activity activity, UserInfoData.UserDTO datas) {
+    public static void openActivity(Activity activity, UserInfoData.UserDTO datas) {
         Intent intent = new Intent(activity, UserInfoActivity.class);
         intent.putExtra("user", datas);
         activity.startActivity(intent);
@@ -196,7 +196,7 @@ public class UserInfoActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int i) {
                 // The unsaved preview goes back to the stored avatar.
-                FileUtil.deleteFile1(file.getAbsolutePath());
+                FileUtil.deleteByPath(file.getAbsolutePath());
                 ToastUtils.showLong("上传失败，请重试！");
                 GlideUtils.loadImageView(UserInfoActivity.this, user.getPic(), userImg);
             }
@@ -205,7 +205,7 @@ public class UserInfoActivity extends BaseActivity {
             public void onResponse(String s, int i) {
                 EmptyData emptyData = JsonUtil.getEmptyData(s);
                 // The compressed file is deleted once the request has ended.
-                FileUtil.deleteFile1(file.getAbsolutePath());
+                FileUtil.deleteByPath(file.getAbsolutePath());
                 ToastUtils.showLong(emptyData.getMsg());
                 // The screen closes after every response, whatever message the server returned.
                 finish();
