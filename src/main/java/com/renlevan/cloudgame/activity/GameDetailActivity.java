@@ -469,7 +469,7 @@ public class GameDetailActivity extends BaseActivity {
                     MobclickAgent.onEvent(getApplicationContext(), "event_gameDetailShare", gamesBean.getName());
                     // Sharing uses the share entries from the last detail response, so it depends
                     // on getData having succeeded.
-                    new ShareDialog(this, gamesBeanResult.getData().getShareBeans()).ShowDialog();
+                    new ShareDialog(this, gamesBeanResult.getData().getShareBeans()).showDialog();
                 }
                 break;
             // The button's text doubles as its state. "联系客服", "下载游戏" and any text containing "下载中"
@@ -683,7 +683,7 @@ public class GameDetailActivity extends BaseActivity {
                     tmienodialog.dismiss();
                     if (isLoginOpen()) {
                         MobclickAgent.onEvent(getApplicationContext(), "event_gameDetailShare", gamesBean.getName());
-                        new ShareDialog(GameDetailActivity.this, gamesBeanResult.getData().getShareBeans()).ShowDialog();
+                        new ShareDialog(GameDetailActivity.this, gamesBeanResult.getData().getShareBeans()).showDialog();
                     }
                 }
             });

@@ -229,7 +229,7 @@ public class WelcomeActivity extends BaseActivity {
             downloadBinder = (UpDataApkService.DownloadBinder) service;
             downloadBinder.getService().setCallback(new UpDataApkService.Callback() {
                 @Override
-                public void getNum(int num) {
+                public void onProgress(int num) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

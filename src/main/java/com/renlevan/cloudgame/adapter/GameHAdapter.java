@@ -349,7 +349,7 @@ public class GameHAdapter extends RecyclerView.Adapter {
                     if (activity.isLoginOpen()) {
                         MobclickAgent.onEvent(activity.getApplicationContext(), "event_gameDetailShare", maConfigBean.getGame().getName());
                         // The share dialog uses shareBean from the last config response.
-                        new ShareDialog(activity, shareBean).ShowDialog();
+                        new ShareDialog(activity, shareBean).showDialog();
                     }
                 }
             });

@@ -375,7 +375,7 @@ public class GameHomeAdapter extends RecyclerView.Adapter {
                 if (activity.isLoginOpen()) {
                     MobclickAgent.onEvent(activity.getApplicationContext(), "event_gameDetailShare", maConfigBean.getGame().getName());
                     ShareDialog shareDialog = new ShareDialog(activity, shareBean);
-                    shareDialog.ShowDialog();
+                    shareDialog.showDialog();
                 }
             });
             btn_ok.setText("购买会员");

@@ -342,7 +342,7 @@ public class GameWAdapter extends RecyclerView.Adapter {
                     // dismissed either way.
                     if(activity.isLoginOpen()) {
                         MobclickAgent.onEvent(activity.getApplicationContext(), "event_gameDetailShare", maConfigBean.getGame().getName());
-                        new ShareDialog(activity, shareBean).ShowDialog();
+                        new ShareDialog(activity, shareBean).showDialog();
                     }
                 }
             });

@@ -414,7 +414,7 @@ public class MineGamesAdapter extends RecyclerView.Adapter {
                     tmienodialog.dismiss();
                     if (activity.isLoginOpen()) {
                         MobclickAgent.onEvent(activity.getApplicationContext(), "event_gameDetailShare", maConfigBean.getGame().getName());
-                        new ShareDialog(activity, shareBean).ShowDialog();
+                        new ShareDialog(activity, shareBean).showDialog();
                     }
                 }
             });

@@ -275,7 +275,7 @@ public class MineGamesAdapter1 extends RecyclerView.Adapter {
                     if (activity.isLoginOpen()) {
                         MobclickAgent.onEvent(activity.getApplicationContext(), "event_gameDetailShare", maConfigBean.getGame().getName());
                         ShareDialog shareDialog = new ShareDialog(activity, shareBean);
-                        shareDialog.ShowDialog();
+                        shareDialog.showDialog();
                     }
                 }
             });

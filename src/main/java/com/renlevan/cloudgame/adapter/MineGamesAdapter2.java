@@ -351,7 +351,7 @@ public class MineGamesAdapter2 extends RecyclerView.Adapter {
                     tmienodialog.dismiss();
                     if (activity.isLoginOpen()) {
                         MobclickAgent.onEvent(activity.getApplicationContext(), "event_gameDetailShare", maConfigBean.getGame().getName());
-                        new ShareDialog(activity, shareBean).ShowDialog();
+                        new ShareDialog(activity, shareBean).showDialog();
                     }
 
                 }

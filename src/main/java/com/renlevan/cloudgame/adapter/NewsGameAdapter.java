@@ -343,7 +343,7 @@ public class NewsGameAdapter extends RecyclerView.Adapter {
                     if (activity.isLoginOpen()) {
                         MobclickAgent.onEvent(activity.getApplicationContext(), "event_gameDetailShare", maConfigBean.getGame().getName());
                         ShareDialog shareDialog = new ShareDialog(activity, shareBean);
-                        shareDialog.ShowDialog();
+                        shareDialog.showDialog();
                     }
                 }
             });
@@ -433,7 +433,7 @@ public class NewsGameAdapter extends RecyclerView.Adapter {
         return games.size() == 0 ? 0 : 50;
     }
 
-    public void setmOnItemClickListener(OnRecyclerViewItemClickListener mOnItemClickListener) {
+    public void setOnItemClickListener(OnRecyclerViewItemClickListener mOnItemClickListener) {
         this.mOnItemClickListener = mOnItemClickListener;
     }
 

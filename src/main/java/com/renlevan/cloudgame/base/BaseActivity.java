@@ -94,7 +94,7 @@ public class BaseActivity extends AppCompatActivity {
                 HtmlActivity.openHtmlActivity(activity, bean.getLink(), bean.getTitle());
                 break;
             case "3":
-                new ShareDialog(activity, bean.getShareBean()).ShowDialog();
+                new ShareDialog(activity, bean.getShareBean()).showDialog();
                 break;
         }
     }

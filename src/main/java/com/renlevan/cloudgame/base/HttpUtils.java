@@ -146,7 +146,7 @@ public class HttpUtils {
 
 
     //-----------------------------------------登录
-    public static void  checkP(BaseActivity loginActivity, String phooneNumber, StringCallback stringCallback){
+    public static void  checkMobile(BaseActivity loginActivity, String phooneNumber, StringCallback stringCallback){
 
         Map<String, String> params = getParams();
         params.put("mobile",phooneNumber);

@@ -38,7 +38,7 @@ public class UpDataApkService extends Service {
 
 
     public interface Callback{
-        void getNum(int num);
+        void onProgress(int num);
     }
 
     public void setCallback(Callback callback) {
@@ -145,7 +145,7 @@ public class UpDataApkService extends Service {
         public void run() {
             // callback stays null until setCallback is called, so early ticks send nothing.
             if (callback!=null){
-                callback.getNum(oldprogress);
+                callback.onProgress(oldprogress);
             }
         }
     };

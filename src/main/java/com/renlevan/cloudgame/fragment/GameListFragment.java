@@ -111,7 +111,7 @@ public class GameListFragment extends Fragment {
                 adapter.setData(topic.getGames());
             } else if ("news".equals(topic.getStyle())) {
                 NewsGameAdapter adapter = new NewsGameAdapter(activity, topic.getGames());
-                adapter.setmOnItemClickListener((v, gameId) -> GameDetailActivity.openActivity(activity, gameId));
+                adapter.setOnItemClickListener((v, gameId) -> GameDetailActivity.openActivity(activity, gameId));
                 recycler.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
                 recycler.setAdapter(adapter);
             }

@@ -50,7 +50,7 @@ public class ShareDialog implements IUiListener {
         }
     }
 
-    public void ShowDialog() {
+    public void showDialog() {
         View view = View.inflate(context, R.layout.share_layout, null);
         BottomSheetDialog dialog = new BottomSheetDialog(context);
         dialog.setContentView(view);

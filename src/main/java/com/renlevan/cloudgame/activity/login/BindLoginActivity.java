@@ -199,7 +199,7 @@ public class BindLoginActivity extends BaseActivity {
         if (phone == null) {
             return;
         }
-        // MobileExist stays 0 until checkP answers. A value of 0 selects regLogin; any other value
+        // MobileExist stays 0 until checkMobile answers. A value of 0 selects regLogin; any other value
         // selects smslogin.
         if (MobileExist == 0) {
             regLogin();
@@ -269,7 +269,7 @@ public class BindLoginActivity extends BaseActivity {
             ToastUtils.showShort("手机号格式不正确");
             return;
         }
-        HttpUtils.checkP(this, phone, new StringCallback() {
+        HttpUtils.checkMobile(this, phone, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
                 ToastUtils.showShort("获取验证码失败，请重试！");

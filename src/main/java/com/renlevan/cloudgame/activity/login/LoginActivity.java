@@ -370,7 +370,7 @@ public class LoginActivity extends BaseActivity implements IUiListener {
             ToastUtils.showShort("手机号格式不正确");
             return;
         }
-        HttpUtils.checkP(this, phone, new StringCallback() {
+        HttpUtils.checkMobile(this, phone, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 ToastUtils.showShort("获取验证码失败，请重试！");
@@ -398,7 +398,7 @@ public class LoginActivity extends BaseActivity implements IUiListener {
             return;
         }
         // MobileExist picks the flow: 0 uses getReSMSCode here and regLogin later, any other value
-        // uses getSendSMSCode and smslogin. It stays 0 until checkP answers, so tapping
+        // uses getSendSMSCode and smslogin. It stays 0 until checkMobile answers, so tapping
         // btn_sms_code before that takes the 0 path.
         if (MobileExist == 0) {
             // The timer starts before the request, so the button locks at once; the error branch

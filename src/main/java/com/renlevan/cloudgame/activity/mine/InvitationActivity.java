@@ -49,7 +49,7 @@ public class InvitationActivity extends BaseActivity {
         findViewById(R.id.back_btn).setOnClickListener(v -> finish());
         // Until the list arrives there is nothing to share.
         findViewById(R.id.btn_invite).setOnClickListener(v -> {
-            if (share != null) new ShareDialog(this, share).ShowDialog();
+            if (share != null) new ShareDialog(this, share).showDialog();
         });
         RecyclerView recycler = findViewById(R.id.recycler);
         recycler.setLayoutManager(new LinearLayoutManager(this));

@@ -70,7 +70,7 @@ public class SettingActivity extends BaseActivity {
             UpDataApkService upDataApkService = downloadBinder.getService();
             upDataApkService.setCallback(new UpDataApkService.Callback() {
                 @Override
-                public void getNum(final int i) {
+                public void onProgress(final int i) {
                     // The progress callback may arrive off the main thread, so the UI changes are
                     // posted to it.
                     runOnUiThread(new Runnable() {
