@@ -58,6 +58,7 @@ import com.renlevan.cloudgame.adapter.GameDServiceAdpter;
 import com.renlevan.cloudgame.adapter.ImgHorAdapter;
 import com.renlevan.cloudgame.base.BaseActivity;
 import com.renlevan.cloudgame.base.HttpUtils;
+import com.renlevan.cloudgame.base.UmengEvent;
 import com.renlevan.cloudgame.bean.DetailGameData;
 import com.renlevan.cloudgame.bean.GamesBean;
 import com.renlevan.cloudgame.bean.HaiMaGameBena;
@@ -297,7 +298,7 @@ public class GameDetailActivity extends BaseActivity {
             lp.setMargins(SizeUtils.dp2px(15), 0, SizeUtils.dp2px(5), 0);
         }
         tvName.setText(data.getName());
-        MobclickAgent.onEvent(getApplicationContext(), "event_GameDetail", data.getName());
+        MobclickAgent.onEvent(getApplicationContext(), UmengEvent.eventgamedetail, data.getName());
         GlideUtils.loadImageView(this, data.getLogo(), ivIcon);
         tagFlowLayout.setAdapter(new TagAdapter<String>(data.getTags()) {
             @Override
@@ -466,7 +467,7 @@ public class GameDetailActivity extends BaseActivity {
                         ToastUtils.showShort("正在获取配置信息。请稍后重试！");
                         return;
                     }
-                    MobclickAgent.onEvent(getApplicationContext(), "event_gameDetailShare", gamesBean.getName());
+                    MobclickAgent.onEvent(getApplicationContext(), UmengEvent.event_gameDetailShare, gamesBean.getName());
                     // Sharing uses the share entries from the last detail response, so it depends
                     // on getData having succeeded.
                     new ShareDialog(this, gamesBeanResult.getData().getShareBeans()).showDialog();
@@ -483,7 +484,7 @@ public class GameDetailActivity extends BaseActivity {
                         ToastUtils.showShort("正在获取配置信息。请稍后重试！");
                         return;
                     }
-                    MobclickAgent.onEvent(getApplicationContext(), "event_DownLoad", gamesBean.getName());
+                    MobclickAgent.onEvent(getApplicationContext(), UmengEvent.event_DownLoad, gamesBean.getName());
                     if (TextUtils.isEmpty(gamesBean.getDownload_url())) {
                         ToastUtils.showShort("暂无安装包，请联系客服");
                         return;
@@ -624,7 +625,7 @@ public class GameDetailActivity extends BaseActivity {
                 @Override
                 public void onClick(View view) {
                     tmienodialog.dismiss();
-                    MobclickAgent.onEvent(getApplicationContext(), "event_DownLoad", gamesBean.getName());
+                    MobclickAgent.onEvent(getApplicationContext(), UmengEvent.event_DownLoad, gamesBean.getName());
                     if (TextUtils.isEmpty(gamesBean.getDownload_url())) {
                         ToastUtils.showShort("暂无安装包，请联系客服");
                         return;
@@ -652,7 +653,7 @@ public class GameDetailActivity extends BaseActivity {
                 @Override
                 public void onClick(View view) {
                     tmienodialog.dismiss();
-                    MobclickAgent.onEvent(getApplicationContext(), "event_DownLoad", gamesBean.getName());
+                    MobclickAgent.onEvent(getApplicationContext(), UmengEvent.event_DownLoad, gamesBean.getName());
                     if (TextUtils.isEmpty(gamesBean.getDownload_url())) {
                         ToastUtils.showShort("暂无安装包，请联系客服");
                         return;
@@ -682,7 +683,7 @@ public class GameDetailActivity extends BaseActivity {
                 public void onClick(View view) {
                     tmienodialog.dismiss();
                     if (isLoginOpen()) {
-                        MobclickAgent.onEvent(getApplicationContext(), "event_gameDetailShare", gamesBean.getName());
+                        MobclickAgent.onEvent(getApplicationContext(), UmengEvent.event_gameDetailShare, gamesBean.getName());
                         new ShareDialog(GameDetailActivity.this, gamesBeanResult.getData().getShareBeans()).showDialog();
                     }
                 }

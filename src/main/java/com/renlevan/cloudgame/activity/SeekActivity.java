@@ -47,6 +47,7 @@ import com.renlevan.cloudgame.adapter.HotSeekAdapter;
 import com.renlevan.cloudgame.base.BaseActivity;
 import com.renlevan.cloudgame.base.Constants;
 import com.renlevan.cloudgame.base.HttpUtils;
+import com.renlevan.cloudgame.base.UmengEvent;
 import com.renlevan.cloudgame.bean.AdsBean;
 import com.renlevan.cloudgame.bean.Result;
 import com.renlevan.cloudgame.bean.SeekBean;
@@ -371,7 +372,7 @@ public class SeekActivity extends BaseActivity implements View.OnClickListener {
      */
     private void seek() {
         String supplierName = seekEdit.getText().toString().trim();
-        MobclickAgent.onEvent(getApplicationContext(), "event_seek", supplierName);
+        MobclickAgent.onEvent(getApplicationContext(), UmengEvent.eventSeek, supplierName);
         if (!TextUtils.isEmpty(supplierName)) {
             page = 1;
             sqlHelper.insertData(supplierName);

@@ -32,6 +32,7 @@ import com.renlevan.cloudgame.activity.couldgame.HaiMaYunGameActivity;
 import com.renlevan.cloudgame.activity.mine.OpenVipActivity;
 import com.renlevan.cloudgame.base.BaseActivity;
 import com.renlevan.cloudgame.base.HttpUtils;
+import com.renlevan.cloudgame.base.UmengEvent;
 import com.renlevan.cloudgame.bean.GamesBean;
 import com.renlevan.cloudgame.bean.HaiMaConfigBean;
 import com.renlevan.cloudgame.bean.HaiMaGameBena;
@@ -131,7 +132,7 @@ public class GameHAdapter extends RecyclerView.Adapter {
 
     private void startGame(GamesBean bean, TextView viewHolder) {
         //用户开启游戏
-        MobclickAgent.onEvent(activity.getApplicationContext(), "even_playgame", bean.getName());
+        MobclickAgent.onEvent(activity.getApplicationContext(), UmengEvent.even_playgame, bean.getName());
 
         //显示测速进度条
         View customView = View.inflate(activity, R.layout.game_c_ailog_layout_loding, null);
@@ -259,7 +260,7 @@ public class GameHAdapter extends RecyclerView.Adapter {
                     public void onClick(View view) {
                         tmienodialog.dismiss();
                         //下载游戏
-                        MobclickAgent.onEvent(activity1.getApplicationContext(), "event_DownLoad", maConfigBean.getGame().getName());
+                        MobclickAgent.onEvent(activity1.getApplicationContext(), UmengEvent.event_DownLoad, maConfigBean.getGame().getName());
 
                         if (TextUtils.isEmpty(maConfigBean.getGame().getDownloadUrl())) {
                             ToastUtils.showShort("暂无安装包，请联系客服");
@@ -305,7 +306,7 @@ public class GameHAdapter extends RecyclerView.Adapter {
                     public void onClick(View view) {
                         tmienodialog.dismiss();
                         //下载游戏
-                        MobclickAgent.onEvent(activity1.getApplicationContext(), "event_DownLoad", maConfigBean.getGame().getName());
+                        MobclickAgent.onEvent(activity1.getApplicationContext(), UmengEvent.event_DownLoad, maConfigBean.getGame().getName());
 
                         if (TextUtils.isEmpty(maConfigBean.getGame().getDownloadUrl())) {
                             ToastUtils.showShort("暂无安装包，请联系客服");
@@ -347,7 +348,7 @@ public class GameHAdapter extends RecyclerView.Adapter {
                     //邀请好友送时长
                     //如果没有登录就先登录
                     if (activity.isLoginOpen()) {
-                        MobclickAgent.onEvent(activity.getApplicationContext(), "event_gameDetailShare", maConfigBean.getGame().getName());
+                        MobclickAgent.onEvent(activity.getApplicationContext(), UmengEvent.event_gameDetailShare, maConfigBean.getGame().getName());
                         // The share dialog uses shareBean from the last config response.
                         new ShareDialog(activity, shareBean).showDialog();
                     }

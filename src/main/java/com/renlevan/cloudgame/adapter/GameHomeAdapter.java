@@ -37,6 +37,7 @@ import com.renlevan.cloudgame.activity.couldgame.HaiMaYunGameActivity;
 import com.renlevan.cloudgame.activity.mine.OpenVipActivity;
 import com.renlevan.cloudgame.base.BaseActivity;
 import com.renlevan.cloudgame.base.HttpUtils;
+import com.renlevan.cloudgame.base.UmengEvent;
 import com.renlevan.cloudgame.bean.GamesBean;
 import com.renlevan.cloudgame.bean.HaiMaConfigBean;
 import com.renlevan.cloudgame.bean.HaiMaGameBena;
@@ -215,7 +216,7 @@ public class GameHomeAdapter extends RecyclerView.Adapter {
     private CountDownTimer countDownTimer;
 
     private void startGame(GamesBean game, TextView view) {
-        MobclickAgent.onEvent(activity.getApplicationContext(), "even_playgame", game.getName());
+        MobclickAgent.onEvent(activity.getApplicationContext(), UmengEvent.even_playgame, game.getName());
         View v_progess = View.inflate(activity, R.layout.game_c_ailog_layout_loding, null);
         TextView tv_progress = v_progess.findViewById(R.id.tv_progress);
         dialog = activity.buildCentAlert(activity, v_progess);
@@ -314,7 +315,7 @@ public class GameHomeAdapter extends RecyclerView.Adapter {
                 btn_cancel.setText("安装游戏");
                 btn_cancel.setOnClickListener(view -> {
                     alertDialog.dismiss();
-                    MobclickAgent.onEvent(mainActivity.getApplicationContext(), "event_DownLoad", maConfigBean.getGame().getName());
+                    MobclickAgent.onEvent(mainActivity.getApplicationContext(), UmengEvent.event_DownLoad, maConfigBean.getGame().getName());
                     if (TextUtils.isEmpty(maConfigBean.getGame().getDownloadUrl())) {
                         ToastUtils.showShort("暂无安装包，请联系客服");
                         return;
@@ -345,7 +346,7 @@ public class GameHomeAdapter extends RecyclerView.Adapter {
                 btn_cancel.setText("安装游戏");
                 btn_cancel.setOnClickListener(view -> {
                     alertDialog.dismiss();
-                    MobclickAgent.onEvent(mainActivity.getApplicationContext(), "event_DownLoad", maConfigBean.getGame().getName());
+                    MobclickAgent.onEvent(mainActivity.getApplicationContext(), UmengEvent.event_DownLoad, maConfigBean.getGame().getName());
                     if (TextUtils.isEmpty(maConfigBean.getGame().getDownloadUrl())) {
                         ToastUtils.showShort("暂无安装包，请联系客服");
                         return;
@@ -373,7 +374,7 @@ public class GameHomeAdapter extends RecyclerView.Adapter {
             btn_cancel.setOnClickListener(view -> {
                 alertDialog.dismiss();
                 if (activity.isLoginOpen()) {
-                    MobclickAgent.onEvent(activity.getApplicationContext(), "event_gameDetailShare", maConfigBean.getGame().getName());
+                    MobclickAgent.onEvent(activity.getApplicationContext(), UmengEvent.event_gameDetailShare, maConfigBean.getGame().getName());
                     ShareDialog shareDialog = new ShareDialog(activity, shareBean);
                     shareDialog.showDialog();
                 }

@@ -33,6 +33,7 @@ import com.renlevan.cloudgame.activity.couldgame.HaiMaYunGameActivity;
 import com.renlevan.cloudgame.activity.mine.OpenVipActivity;
 import com.renlevan.cloudgame.base.BaseActivity;
 import com.renlevan.cloudgame.base.HttpUtils;
+import com.renlevan.cloudgame.base.UmengEvent;
 import com.renlevan.cloudgame.bean.GamesBean;
 import com.renlevan.cloudgame.bean.HaiMaConfigBean;
 import com.renlevan.cloudgame.bean.HaiMaGameBena;
@@ -151,7 +152,7 @@ public class GameWAdapter extends RecyclerView.Adapter {
      * time-out dialog. When not logged in it only re-enables the button.
      */
     private void startGame(GamesBean gamesBean, TextView v) {
-        MobclickAgent.onEvent(activity.getApplicationContext(),"even_playgame",gamesBean.getName());
+        MobclickAgent.onEvent(activity.getApplicationContext(),UmengEvent.even_playgame,gamesBean.getName());
         View v1=View.inflate(activity, R.layout.game_c_ailog_layout_loding, null);
         TextView tv_progress=(TextView)v1.findViewById(R.id.tv_progress);
          dialog=activity.buildCentAlert(activity,v1);
@@ -257,7 +258,7 @@ public class GameWAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onClick(View v) {
                         tmienodialog.dismiss();
-                        MobclickAgent.onEvent(activity1.getApplicationContext(), "event_DownLoad",maConfigBean.getGame().getName());
+                        MobclickAgent.onEvent(activity1.getApplicationContext(), UmengEvent.event_DownLoad,maConfigBean.getGame().getName());
                         // With an empty download URL it shows a toast and stops, so no permission
                         // request or download happens.
                         if(TextUtils.isEmpty(maConfigBean.getGame().getDownloadUrl())){
@@ -301,7 +302,7 @@ public class GameWAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onClick(View v) {
                         tmienodialog.dismiss();
-                        MobclickAgent.onEvent(activity1.getApplicationContext(), "event_DownLoad",maConfigBean.getGame().getName());
+                        MobclickAgent.onEvent(activity1.getApplicationContext(), UmengEvent.event_DownLoad,maConfigBean.getGame().getName());
                         if(TextUtils.isEmpty(maConfigBean.getGame().getDownloadUrl())){
                             ToastUtils.showShort("暂无安装包，请联系客服");
                             return;
@@ -341,7 +342,7 @@ public class GameWAdapter extends RecyclerView.Adapter {
                     // The share dialog opens only for logged-in users, and the time-out dialog is
                     // dismissed either way.
                     if(activity.isLoginOpen()) {
-                        MobclickAgent.onEvent(activity.getApplicationContext(), "event_gameDetailShare", maConfigBean.getGame().getName());
+                        MobclickAgent.onEvent(activity.getApplicationContext(), UmengEvent.event_gameDetailShare, maConfigBean.getGame().getName());
                         new ShareDialog(activity, shareBean).showDialog();
                     }
                 }

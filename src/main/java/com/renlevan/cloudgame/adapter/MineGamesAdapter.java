@@ -39,6 +39,7 @@ import com.renlevan.cloudgame.activity.mine.CouponsActivity;
 import com.renlevan.cloudgame.activity.mine.OpenVipActivity;
 import com.renlevan.cloudgame.base.Constants;
 import com.renlevan.cloudgame.base.HttpUtils;
+import com.renlevan.cloudgame.base.UmengEvent;
 import com.renlevan.cloudgame.bean.GamesBean;
 import com.renlevan.cloudgame.bean.HaiMaConfigBean;
 import com.renlevan.cloudgame.bean.HaiMaGameBena;
@@ -203,7 +204,7 @@ public class MineGamesAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     if(!TextUtils.isEmpty(gamesDTO.getDownloadUrl())){
-                        MobclickAgent.onEvent(activity.getApplicationContext(), "event_DownLoad",gamesDTO.getName());
+                        MobclickAgent.onEvent(activity.getApplicationContext(), UmengEvent.event_DownLoad,gamesDTO.getName());
                         activity.downloadBinder.startDownload(gamesDTO.getName(), gamesDTO.getDownloadUrl());
                     }else {
                         ToastUtils.showShort("暂无安装包，请联系客服！");
@@ -223,7 +224,7 @@ public class MineGamesAdapter extends RecyclerView.Adapter {
     }
 
     private void startGame(UserInfoData.GamesDTO gamesBean, TextView v) {
-        MobclickAgent.onEvent(activity.getApplicationContext(), "even_playgame",gamesBean.getName());
+        MobclickAgent.onEvent(activity.getApplicationContext(), UmengEvent.even_playgame,gamesBean.getName());
         final View view=View.inflate(activity, R.layout.game_c_ailog_layout_loding,null);
         final TextView textView=view.findViewById(R.id.tv_progress);
         dialog = activity.buildCentAlert(activity,view);
@@ -325,7 +326,7 @@ public class MineGamesAdapter extends RecyclerView.Adapter {
                     public void onClick(View v) {
                         tmienodialog.dismiss();
                         //统计应用外部统计SDK
-                        MobclickAgent.onEvent(mainActivity.getApplicationContext(), "event_DownLoad", maConfigBean.getGame().getName());
+                        MobclickAgent.onEvent(mainActivity.getApplicationContext(), UmengEvent.event_DownLoad, maConfigBean.getGame().getName());
                         // An empty download URL stops here, before the permission request, so no
                         // storage permission is asked for a file that cannot be fetched.
                         if (TextUtils.isEmpty(maConfigBean.getGame().getDownloadUrl())) {
@@ -371,7 +372,7 @@ public class MineGamesAdapter extends RecyclerView.Adapter {
                     public void onClick(View v) {
                         tmienodialog.dismiss();
                         //统计应用外部统计SDK
-                        MobclickAgent.onEvent(mainActivity.getApplicationContext(), "event_DownLoad", maConfigBean.getGame().getName());
+                        MobclickAgent.onEvent(mainActivity.getApplicationContext(), UmengEvent.event_DownLoad, maConfigBean.getGame().getName());
                         if (TextUtils.isEmpty(maConfigBean.getGame().getDownloadUrl())) {
                             ToastUtils.showShort("暂无安装包，请联系客服");
                             return;
@@ -413,7 +414,7 @@ public class MineGamesAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     tmienodialog.dismiss();
                     if (activity.isLoginOpen()) {
-                        MobclickAgent.onEvent(activity.getApplicationContext(), "event_gameDetailShare", maConfigBean.getGame().getName());
+                        MobclickAgent.onEvent(activity.getApplicationContext(), UmengEvent.event_gameDetailShare, maConfigBean.getGame().getName());
                         new ShareDialog(activity, shareBean).showDialog();
                     }
                 }

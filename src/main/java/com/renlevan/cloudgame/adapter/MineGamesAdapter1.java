@@ -37,6 +37,7 @@ import com.renlevan.cloudgame.activity.couldgame.HaiMaYunGameActivity;
 import com.renlevan.cloudgame.activity.mine.OpenVipActivity;
 import com.renlevan.cloudgame.base.Constants;
 import com.renlevan.cloudgame.base.HttpUtils;
+import com.renlevan.cloudgame.base.UmengEvent;
 import com.renlevan.cloudgame.bean.GamesBean;
 import com.renlevan.cloudgame.bean.HaiMaConfigBean;
 import com.renlevan.cloudgame.bean.HaiMaGameBena;
@@ -159,7 +160,7 @@ public class MineGamesAdapter1 extends RecyclerView.Adapter {
      * speed test. With none left, it fetches the game config and shows the time-out dialog.
      */
     private void startGame(MyGameBean.GamesDTO gamesBean, TextView v) {
-        MobclickAgent.onEvent(activity.getApplicationContext(), "even_playgame", gamesBean.getName());
+        MobclickAgent.onEvent(activity.getApplicationContext(), UmengEvent.even_playgame, gamesBean.getName());
         View view = View.inflate(activity, R.layout.game_c_ailog_layout_loding, null);
         TextView textView = view.findViewById(R.id.tv_progress);
         dialog = activity.buildCentAlert(activity, view);
@@ -273,7 +274,7 @@ public class MineGamesAdapter1 extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     tmienodialog.dismiss();
                     if (activity.isLoginOpen()) {
-                        MobclickAgent.onEvent(activity.getApplicationContext(), "event_gameDetailShare", maConfigBean.getGame().getName());
+                        MobclickAgent.onEvent(activity.getApplicationContext(), UmengEvent.event_gameDetailShare, maConfigBean.getGame().getName());
                         ShareDialog shareDialog = new ShareDialog(activity, shareBean);
                         shareDialog.showDialog();
                     }

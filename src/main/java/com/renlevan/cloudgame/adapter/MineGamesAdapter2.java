@@ -37,6 +37,7 @@ import com.renlevan.cloudgame.activity.couldgame.HaiMaYunGameActivity;
 import com.renlevan.cloudgame.activity.mine.OpenVipActivity;
 import com.renlevan.cloudgame.base.Constants;
 import com.renlevan.cloudgame.base.HttpUtils;
+import com.renlevan.cloudgame.base.UmengEvent;
 import com.renlevan.cloudgame.bean.GamesBean;
 import com.renlevan.cloudgame.bean.HaiMaConfigBean;
 import com.renlevan.cloudgame.bean.HaiMaGameBena;
@@ -163,7 +164,7 @@ public class MineGamesAdapter2 extends RecyclerView.Adapter {
     }
 
     private void startGame(UserInfoData.GamesDTO gamesBean, TextView button) {
-        MobclickAgent.onEvent(activity.getApplicationContext(), "even_playgame", gamesBean.getName());
+        MobclickAgent.onEvent(activity.getApplicationContext(), UmengEvent.even_playgame, gamesBean.getName());
         View inflate = View.inflate(activity, R.layout.game_c_ailog_layout_loding, null);
         TextView textView = inflate.findViewById(R.id.tv_progress);
         dialog = activity.buildCentAlert(activity, inflate);
@@ -269,7 +270,7 @@ public class MineGamesAdapter2 extends RecyclerView.Adapter {
                     @Override
                     public void onClick(View v) {
                         tmienodialog.dismiss();
-                        MobclickAgent.onEvent(mainActivity.getApplicationContext(), "event_DownLoad", maConfigBean.getGame().getName());
+                        MobclickAgent.onEvent(mainActivity.getApplicationContext(), UmengEvent.event_DownLoad, maConfigBean.getGame().getName());
                         if (TextUtils.isEmpty(maConfigBean.getGame().getDownloadUrl())) {
                             ToastUtils.showShort("暂无安装包，请联系客服");
                             return;
@@ -312,7 +313,7 @@ public class MineGamesAdapter2 extends RecyclerView.Adapter {
                     @Override
                     public void onClick(View v) {
                         tmienodialog.dismiss();
-                        MobclickAgent.onEvent(mainActivity.getApplicationContext(), "event_DownLoad", maConfigBean.getGame().getName());
+                        MobclickAgent.onEvent(mainActivity.getApplicationContext(), UmengEvent.event_DownLoad, maConfigBean.getGame().getName());
                         if (TextUtils.isEmpty(maConfigBean.getGame().getDownloadUrl())) {
                             ToastUtils.showShort("暂无安装包，请联系客服");
                             return;
@@ -350,7 +351,7 @@ public class MineGamesAdapter2 extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     tmienodialog.dismiss();
                     if (activity.isLoginOpen()) {
-                        MobclickAgent.onEvent(activity.getApplicationContext(), "event_gameDetailShare", maConfigBean.getGame().getName());
+                        MobclickAgent.onEvent(activity.getApplicationContext(), UmengEvent.event_gameDetailShare, maConfigBean.getGame().getName());
                         new ShareDialog(activity, shareBean).showDialog();
                     }
 

@@ -31,6 +31,7 @@ import com.renlevan.cloudgame.activity.couldgame.HaiMaYunGameActivity;
 import com.renlevan.cloudgame.activity.mine.OpenVipActivity;
 import com.renlevan.cloudgame.base.BaseActivity;
 import com.renlevan.cloudgame.base.HttpUtils;
+import com.renlevan.cloudgame.base.UmengEvent;
 import com.renlevan.cloudgame.bean.GamesBean;
 import com.renlevan.cloudgame.bean.HaiMaConfigBean;
 import com.renlevan.cloudgame.bean.HaiMaGameBena;
@@ -151,7 +152,7 @@ public class NewsGameAdapter extends RecyclerView.Adapter {
      * and shows the quota dialog.
      */
     private void startGame(GamesBean gamesBean, TextView v) {
-        MobclickAgent.onEvent(activity.getApplicationContext(), "even_playgame", gamesBean.getName());
+        MobclickAgent.onEvent(activity.getApplicationContext(), UmengEvent.even_playgame, gamesBean.getName());
         View view = View.inflate(activity, R.layout.game_c_ailog_layout_loding, null);
         TextView textView = view.findViewById(R.id.tv_progress);
         dialog = activity.buildCentAlert(activity, view);
@@ -256,7 +257,7 @@ public class NewsGameAdapter extends RecyclerView.Adapter {
                     public void onClick(View v) {
                         tmienodialog.dismiss();
                         //下载游戏
-                        MobclickAgent.onEvent(activity1.getApplicationContext(), "event_DownLoad", maConfigBean.getGame().getName());
+                        MobclickAgent.onEvent(activity1.getApplicationContext(), UmengEvent.event_DownLoad, maConfigBean.getGame().getName());
                         // An empty download URL ends the click here with a notice to contact
                         // support.
                         if (TextUtils.isEmpty(maConfigBean.getGame().getDownloadUrl())) {
@@ -300,7 +301,7 @@ public class NewsGameAdapter extends RecyclerView.Adapter {
                     public void onClick(View v) {
                         tmienodialog.dismiss();
                         //下载游戏
-                        MobclickAgent.onEvent(activity1.getApplicationContext(), "event_DownLoad", maConfigBean.getGame().getName());
+                        MobclickAgent.onEvent(activity1.getApplicationContext(), UmengEvent.event_DownLoad, maConfigBean.getGame().getName());
                         if (TextUtils.isEmpty(maConfigBean.getGame().getDownloadUrl())) {
                             ToastUtils.showShort("暂无安装包，请联系客服");
                             return;
@@ -341,7 +342,7 @@ public class NewsGameAdapter extends RecyclerView.Adapter {
                     // Sharing and membership need login. When isLoginOpen is false the dialog just
                     // closes.
                     if (activity.isLoginOpen()) {
-                        MobclickAgent.onEvent(activity.getApplicationContext(), "event_gameDetailShare", maConfigBean.getGame().getName());
+                        MobclickAgent.onEvent(activity.getApplicationContext(), UmengEvent.event_gameDetailShare, maConfigBean.getGame().getName());
                         ShareDialog shareDialog = new ShareDialog(activity, shareBean);
                         shareDialog.showDialog();
                     }

@@ -27,6 +27,7 @@ import com.renlevan.cloudgame.activity.HtmlActivity;
 import com.renlevan.cloudgame.activity.MainActivity;
 import com.renlevan.cloudgame.base.Constants;
 import com.renlevan.cloudgame.base.HttpUtils;
+import com.renlevan.cloudgame.base.UmengEvent;
 import com.renlevan.cloudgame.bean.AdsBean;
 import com.renlevan.cloudgame.bean.Result;
 import com.renlevan.cloudgame.bean.SignBean;
@@ -292,7 +293,7 @@ public class WelfareFragment extends Fragment {
                 // "已签到" right away blocks repeat taps before the response arrives.
                 if (tvBtnGet.getText().toString().equals("签到") && activity.isLoginOpen()) {
                     sign();
-                    MobclickAgent.onEvent(activity.getApplicationContext(), "event_sign", "");
+                    MobclickAgent.onEvent(activity.getApplicationContext(), UmengEvent.event_sign, "");
                     activity.showtag_news(false, 1);
                     tvBtnGet.setText("已签到");
                 }
