@@ -45,29 +45,29 @@ public class DragFloatActionButton extends PointImageView {
 
     public DragFloatActionButton(Context context) {
         super(context);
-        myRunable();
+        restartHideTimer();
     }
 
     public DragFloatActionButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        myRunable();
+        restartHideTimer();
     }
 
     public DragFloatActionButton(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        myRunable();
+        restartHideTimer();
     }
 
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        int ea = event.getAction();
+        int action = event.getAction();
         // Raw screen coordinates keep the deltas valid while the view itself moves under the
         // finger.
         int eventX = (int) event.getRawX();
         int eventY = (int) event.getRawY();
-        boolean flag = true;
-        switch (ea & MotionEvent.ACTION_MASK) {
+        boolean handled = true;
+        switch (action & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
                 setAlpha(0.90f);
                 setPressed(true);
@@ -122,18 +122,18 @@ public class DragFloatActionButton extends PointImageView {
                 // A drag docks to the nearer edge; a plain tap only restarts the hide timer.
                 if (!isNotDrag()) {
                     setPressed(false);
-                    moveHide(eventX);
+                    moveToNearestEdge(eventX);
                 }else {
-                    myRunable();
+                    restartHideTimer();
                 }
                 break;
         }
         // When the gesture was not a drag, the ImageView's own handling runs so clicks fire. If it
         // declines, false is returned.
         if (isNotDrag() && !super.onTouchEvent(event)) {
-            flag = false;
+            handled = false;
         }
-        return flag;
+        return handled;
     }
 
     /**
@@ -149,13 +149,13 @@ public class DragFloatActionButton extends PointImageView {
      * @param x
      * 移动到最近的一边
      */
-    private void moveHide(int x) {
+    private void moveToNearestEdge(int x) {
         // Compares the raw release x to half the parent width; with width 1080, a release at 540
         // or more docks right.
         if (x >= parentWidth / 2) {
             // xBy covers the gap to the right edge, ending at x = parentWidth - getWidth().
             animate().setInterpolator(new DecelerateInterpolator()).setDuration(400).xBy(parentWidth - getWidth() - getX()).start();
-            myRunable();
+            restartHideTimer();
             dockState=1;
         } else {
             dockState=0;
@@ -163,7 +163,7 @@ public class DragFloatActionButton extends PointImageView {
             animator.setInterpolator(new DecelerateInterpolator());
             animator.setDuration(400);
             animator.start();
-            myRunable();
+            restartHideTimer();
         }
     }
 
@@ -196,7 +196,7 @@ public class DragFloatActionButton extends PointImageView {
     /**
      * Removes before posting, so at most one hide is ever pending.
      */
-    private void myRunable() {
+    private void restartHideTimer() {
         handler.removeCallbacks(runnable);
         handler.postDelayed(runnable, 2000);
     }
@@ -233,14 +233,14 @@ public class DragFloatActionButton extends PointImageView {
         if (dockState==1){
             animate().setInterpolator(new DecelerateInterpolator()).setDuration(400).xBy(parentWidth - getWidth() - getX()).start();
             dockState=1;
-            myRunable();
+            restartHideTimer();
         }else {
             dockState=0;
             ObjectAnimator animator = ObjectAnimator.ofFloat(this, "x", getX(), 0f);
             animator.setInterpolator(new DecelerateInterpolator());
             animator.setDuration(400);
             animator.start();
-            myRunable();
+            restartHideTimer();
         }
     }
 }

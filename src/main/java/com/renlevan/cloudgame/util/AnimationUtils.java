@@ -30,16 +30,16 @@ public class AnimationUtils {
         animator.setDuration(DURATION);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void onAnimationUpdate(ValueAnimator a) {
-                lp.height = (int) a.getAnimatedValue();
-                float f = a.getAnimatedFraction();
-                view.setAlpha(visibility == View.VISIBLE ? f : 1 - f);
+            public void onAnimationUpdate(ValueAnimator animation) {
+                lp.height = (int) animation.getAnimatedValue();
+                float fraction = animation.getAnimatedFraction();
+                view.setAlpha(visibility == View.VISIBLE ? fraction : 1 - fraction);
                 view.setLayoutParams(lp);
             }
         });
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
-            public void onAnimationEnd(Animator a) {
+            public void onAnimationEnd(Animator animation) {
                 lp.height = height;
                 view.setLayoutParams(lp);
                 view.setAlpha(1f);

@@ -121,7 +121,7 @@ public class ShareDialog implements IUiListener {
             return;
         }
 
-        Tencent mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", context);
+        Tencent tencent = Tencent.createInstance("YOUR_QQ_APP_ID", context);
         Bundle params = new Bundle();
         params.putInt("req_type", 1);
         params.putString("title", shareBean.getTitle());
@@ -130,10 +130,10 @@ public class ShareDialog implements IUiListener {
         params.putString("appName", "便宜玩");
         // Qzone takes the image as a list, while shareQQ passes a single string. Here the list
         // always has exactly one entry.
-        ArrayList<String> files = new ArrayList<String>();
-        files.add(shareBean.getPic());
-        params.putStringArrayList("imageUrl", files);
-        mTencent.shareToQzone(context, params, listener);
+        ArrayList<String> imageUrls = new ArrayList<String>();
+        imageUrls.add(shareBean.getPic());
+        params.putStringArrayList("imageUrl", imageUrls);
+        tencent.shareToQzone(context, params, listener);
     }
 
     /**
@@ -146,11 +146,11 @@ public class ShareDialog implements IUiListener {
         final int HaveInstalled = 1;
         final int NeedUpdate = 2;
 
-        final String info = "com.tencent.mobileqq";
+        final String qqPackageName = "com.tencent.mobileqq";
         PackageInfo pi;
 
         try {
-            pi = context.getPackageManager().getPackageInfo(info, 0);
+            pi = context.getPackageManager().getPackageInfo(qqPackageName, 0);
         } catch (Throwable e) {
             return UnInstall;
         }
@@ -161,23 +161,23 @@ public class ShareDialog implements IUiListener {
 
         // Example: "4.7.2" gives [4, 7, 2]. A segment that is not a number counts as 0, so
         // "5.beta" gives [5, 0].
-        final String[] vas = pi.versionName.split("\\.");
-        final int[] va = new int[vas.length];
+        final String[] parts = pi.versionName.split("\\.");
+        final int[] numbers = new int[parts.length];
 
-        for (int i = 0; i < va.length; ++i) {
+        for (int i = 0; i < numbers.length; ++i) {
             try {
-                va[i] = Integer.parseInt(vas[i]);
+                numbers[i] = Integer.parseInt(parts[i]);
             } catch (Throwable e) {
-                va[i] = 0;
+                numbers[i] = 0;
             }
         }
 
         // Any major version of 5 or higher is accepted, e.g. "8.9.0" returns 1.
-        if (va.length > 0 && va[0] >= 5)
+        if (numbers.length > 0 && numbers[0] >= 5)
             return HaveInstalled;
         // For major 4, the minor must be at least 6: "4.6" returns 1, but "4.5" and "3.9" return
         // 2.
-        if (va.length > 1 && va[0] >= 4 && va[1] >= 6)
+        if (numbers.length > 1 && numbers[0] >= 4 && numbers[1] >= 6)
             return HaveInstalled;
         return NeedUpdate;
     }
@@ -200,8 +200,8 @@ public class ShareDialog implements IUiListener {
             return;
         }
 
-        Tencent mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", context);
-        mTencent.shareToQQ(context, params, listener);
+        Tencent tencent = Tencent.createInstance("YOUR_QQ_APP_ID", context);
+        tencent.shareToQQ(context, params, listener);
     }
 
     private IWXAPI wxApi;

@@ -21,9 +21,9 @@ public class UriTofilePath {
         Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null);
         if (cursor != null) {
             try {
-                int i = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
-                if (i >= 0 && cursor.moveToFirst() && cursor.getString(i) != null) {
-                    return cursor.getString(i);
+                int column = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
+                if (column >= 0 && cursor.moveToFirst() && cursor.getString(column) != null) {
+                    return cursor.getString(column);
                 }
             } finally {
                 cursor.close();

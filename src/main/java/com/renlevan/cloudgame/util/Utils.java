@@ -28,10 +28,10 @@ public class Utils {
 
     // a point in from's coordinates, given in to's coordinates
     public static Point convertViewCoordinate_down(Point pt, View from, View to) {
-        int[] a = new int[2];
-        int[] b = new int[2];
-        from.getLocationOnScreen(a);
-        to.getLocationOnScreen(b);
-        return new Point(pt.x + a[0] - b[0], pt.y + a[1] - b[1]);
+        int[] fromLocation = new int[2];
+        int[] toLocation = new int[2];
+        from.getLocationOnScreen(fromLocation);
+        to.getLocationOnScreen(toLocation);
+        return new Point(pt.x + fromLocation[0] - toLocation[0], pt.y + fromLocation[1] - toLocation[1]);
     }
 }

@@ -81,8 +81,8 @@ public class FragmentTabHost extends TabHost implements TabHost.OnTabChangeListe
     }
 
     @Override
-    public void setOnTabChangedListener(OnTabChangeListener l) {
-        onTabChangeListener = l;
+    public void setOnTabChangedListener(OnTabChangeListener listener) {
+        onTabChangeListener = listener;
     }
 
     @Override

@@ -23,14 +23,14 @@ import com.renlevan.cloudgame.util.Utils;
 public class StickView extends FrameLayout {
     private final static int IB_MAX_HAT = 100;
     private final static int SPRING_BACK_DURATION = 150;
-    private final static int MIN_HAT_THRESHHOLD = 10;
+    private final static int MIN_HAT_THRESHOLD = 10;
     private Drawable mCircleNormal;
     private Drawable mCirclePress;
     private int layoutId;
 
     private View mWheelView;
-    private int mSprintbackX;
-    private int mSprintbackY;
+    private int mSpringbackX;
+    private int mSpringbackY;
     private Drawable mDrawable;
 
     private Scroller mScroller;
@@ -63,10 +63,10 @@ public class StickView extends FrameLayout {
         mScroller = new Scroller(getContext(), new DecelerateInterpolator());
         if (attrs != null) {
             TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.StickView);
-            mDrawable = a.getDrawable(0);
-            mCircleNormal = a.getDrawable(3);
-            mCirclePress = a.getDrawable(4);
-            layoutId = a.getResourceId(1, 0);
+            mDrawable = a.getDrawable(R.styleable.StickView_stickBackground);
+            mCircleNormal = a.getDrawable(R.styleable.StickView_stickNormal);
+            mCirclePress = a.getDrawable(R.styleable.StickView_stickPressed);
+            layoutId = a.getResourceId(R.styleable.StickView_stickLayout, 0);
             a.recycle();
         }
         if (mDrawable != null) {
@@ -143,8 +143,8 @@ public class StickView extends FrameLayout {
             int x = mScroller.getCurrX();
             float rangeScale = x / 1000.f;
             invalidate();
-            updateWheelPos(Math.round(mSprintbackX * (1 - rangeScale)),
-                            Math.round(mSprintbackY * (1 - rangeScale)));
+            updateWheelPos(Math.round(mSpringbackX * (1 - rangeScale)),
+                            Math.round(mSpringbackY * (1 - rangeScale)));
             if (mScroller.isFinished()) {
                 finishSpringbackIf();
                 updateWheelPos(0, 0);
@@ -167,8 +167,7 @@ public class StickView extends FrameLayout {
             mPtToWheelCenter = convertPtToWheelCenter(event);
             if (mPtToWheelCenter.x * mPtToWheelCenter.x + mPtToWheelCenter.y * mPtToWheelCenter.y >
                     mWheelCenterMaxMovement * mWheelCenterMaxMovement) {
-                returnVal = false;
-                return returnVal;
+                return false;
             }
         }
 
@@ -189,7 +188,7 @@ public class StickView extends FrameLayout {
             updateWheelPos(x, y);
             returnVal = true;
         } else if (MotionEvent.ACTION_UP == action || MotionEvent.ACTION_CANCEL == action) {
-            startSprintback(x, y);
+            startSpringback(x, y);
             if (isOnKeyDown){
                 isOnKeyDown = false;
                 updateWheelBg();
@@ -225,9 +224,9 @@ public class StickView extends FrameLayout {
         return ptToStickCenter;
     }
 
-    private void startSprintback(int x, int y) {
-        mSprintbackX = x;
-        mSprintbackY = y;
+    private void startSpringback(int x, int y) {
+        mSpringbackX = x;
+        mSpringbackY = y;
         mScroller.startScroll(0, 0, 1000, 0, SPRING_BACK_DURATION);
         invalidate();
     }
@@ -242,8 +241,8 @@ public class StickView extends FrameLayout {
         mWheelView.setTranslationY(y);
         int xWheelPos = x * IB_MAX_HAT / mWheelCenterMaxMovement;
         int yWheelPos = y * IB_MAX_HAT / mWheelCenterMaxMovement;
-        if (Math.abs(xWheelPos - mPrevHatX) >= MIN_HAT_THRESHHOLD ||
-                Math.abs(yWheelPos - mPrevHatY) >= MIN_HAT_THRESHHOLD ||
+        if (Math.abs(xWheelPos - mPrevHatX) >= MIN_HAT_THRESHOLD ||
+                Math.abs(yWheelPos - mPrevHatY) >= MIN_HAT_THRESHOLD ||
                 (xWheelPos == 0) && (yWheelPos == 0)) {
             mPrevHatX = xWheelPos;
             mPrevHatY = yWheelPos;
