@@ -51,8 +51,7 @@ public class GameDServiceAdpter extends RecyclerView.Adapter {
         // Passing the parent with attachToRoot false keeps the XML layout params and leaves adding
         // the view to RecyclerView.
         View inflate = LayoutInflater.from(activity).inflate(R.layout.gds_item, parent, false);
-        ViewHolder viewHolder = new ViewHolder(inflate);
-        return viewHolder;
+        return new ViewHolder(inflate);
     }
 
     @Override
@@ -128,17 +127,17 @@ public class GameDServiceAdpter extends RecyclerView.Adapter {
     }
 
     /**
-     * lq only switches the icon and the OK label. In both cases OK dismisses the dialog and opens
+     * canClaim only switches the icon and the OK label. In both cases OK dismisses the dialog and opens
      * CouponsActivity.
      */
-    private void showCouponsDialog(boolean lq, String text) {
+    private void showCouponsDialog(boolean canClaim, String text) {
         View inflate = LayoutInflater.from(activity).inflate(R.layout.coupons_yes_dialog, null);
         AlertDialog customAlert = activity.buildCustomAlert(activity, inflate);
         ImageView iv = inflate.findViewById(R.id.iv);
         TextView hintC = inflate.findViewById(R.id.hint_c);
         TextView btnOk = inflate.findViewById(R.id.btn_ok);
         TextView btnCancel = inflate.findViewById(R.id.btn_cancel);
-        if (lq) {
+        if (canClaim) {
             btnOk.setText("领取");
             iv.setImageResource(R.mipmap.success_icon);
         } else {
@@ -191,20 +190,18 @@ public class GameDServiceAdpter extends RecyclerView.Adapter {
                 // is true; otherwise the tap does nothing. Client "3" does nothing. Any other
                 // value opens the entry's link in HtmlActivity titled 客服.
                 if (serviceDto.getClient().equals("2")) {
-                    boolean appAvilible = isAppAvilible(activity);
-                    if (appAvilible) {
+                    if (isAppAvilible(activity)) {
                         String url = Constants.TOQQURL + serviceDto.getQq();
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         // setFlags replaces all flags, leaving only CLEAR_TOP.
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        intent.setAction("android.intent.action.VIEW");
+                        intent.setAction(Intent.ACTION_VIEW);
                         activity.startActivity(intent);
                     }
                 } else if (serviceDto.getClient().equals("3")) {
 
                 } else {
-                    String link = serviceDto.getLink();
-                    HtmlActivity.openHtmlActivity(activity, link, "客服");
+                    HtmlActivity.openHtmlActivity(activity, serviceDto.getLink(), "客服");
                 }
             }
         });
@@ -235,19 +232,17 @@ public class GameDServiceAdpter extends RecyclerView.Adapter {
             public void onClick(View v) {
                 customAlert.dismiss();
                 if (serviceDto.getClient().equals("2")) {
-                    boolean appAvilible = isAppAvilible(activity);
-                    if (appAvilible) {
+                    if (isAppAvilible(activity)) {
                         String url = Constants.TOQQURL + serviceDto.getQq();
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        intent.setAction("android.intent.action.VIEW");
+                        intent.setAction(Intent.ACTION_VIEW);
                         activity.startActivity(intent);
                     }
 
                 } else if (serviceDto.getClient().equals("3")) {
                 } else {
-                    String link = serviceDto.getLink();
-                    HtmlActivity.openHtmlActivity(activity, link, "客服");
+                    HtmlActivity.openHtmlActivity(activity, serviceDto.getLink(), "客服");
                 }
             }
         });
@@ -278,19 +273,17 @@ public class GameDServiceAdpter extends RecyclerView.Adapter {
             public void onClick(View v) {
                 customAlert.dismiss();
                 if (serviceDto.getClient().equals("2")) {
-                    boolean appAvilible = isAppAvilible(activity);
-                    if (appAvilible) {
+                    if (isAppAvilible(activity)) {
                         String url = Constants.TOQQURL + serviceDto.getQq();
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        intent.setAction("android.intent.action.VIEW");
+                        intent.setAction(Intent.ACTION_VIEW);
                         activity.startActivity(intent);
                     }
 
                 } else if (serviceDto.getClient().equals("3")) {
                 } else {
-                    String link = serviceDto.getLink();
-                    HtmlActivity.openHtmlActivity(activity, link, "客服");
+                    HtmlActivity.openHtmlActivity(activity, serviceDto.getLink(), "客服");
                 }
             }
         });

@@ -103,7 +103,7 @@ public class GameHAdapter extends RecyclerView.Adapter {
         //开玩按钮
         viewHolder.btn_p.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view2) {
+            public void onClick(View view) {
 
                 //如果有一个游戏正在运行就不允许开玩其他游戏
                 if (HaiMaYunGameActivity.instance != null) {
@@ -119,8 +119,8 @@ public class GameHAdapter extends RecyclerView.Adapter {
                     // Disabling the button stops a second tap from starting another launch while
                     // requests are in flight. It is re-enabled in the branches below and after the
                     // speed test.
-                    view2.setEnabled(false);
-                    startGame(bean, (TextView) view2);
+                    view.setEnabled(false);
+                    startGame(bean, (TextView) view);
                     // Pauses any playing video preview before the launch flow starts.
                     GSYVideoManager.onPause();
                 }
@@ -130,7 +130,7 @@ public class GameHAdapter extends RecyclerView.Adapter {
 
     }
 
-    private void startGame(GamesBean bean, TextView viewHolder) {
+    private void startGame(GamesBean bean, TextView playButton) {
         //用户开启游戏
         MobclickAgent.onEvent(activity.getApplicationContext(), UmengEvent.even_playgame, bean.getName());
 
@@ -167,15 +167,15 @@ public class GameHAdapter extends RecyclerView.Adapter {
             HttpUtils.getHaMaGameP(activity, bean.getGameid(), new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
-                    viewHolder.setEnabled(true);
+                    playButton.setEnabled(true);
                     ToastUtils.showLong("无网络连接");
                 }
 
                 @Override
                 public void onResponse(String response, int id) {
-                    Result<HaiMaGameBena> bena = JsonUtil.fromJsonObject(response, HaiMaGameBena.class);
-                    if (bena.getErrcode() == 0) {
-                        HaiMaGameBena data = bena.getData();
+                    Result<HaiMaGameBena> result = JsonUtil.fromJsonObject(response, HaiMaGameBena.class);
+                    if (result.getErrcode() == 0) {
+                        HaiMaGameBena data = result.getData();
                         // The SDK is initialised with this response's keys on every start attempt,
                         // before playing time is checked. The speed test does not wait for init to
                         // report success.
@@ -187,10 +187,10 @@ public class GameHAdapter extends RecyclerView.Adapter {
                             // The progress dialog is shown only once playing time is confirmed. If
                             // the response errors or fails the errcode check, it never appears.
                             dialog.show();
-                            viewHolder.setText("开启中");
-                            viewHolder.setTextColor(activity.getResources().getColor(R.color.y_800));
-                            viewHolder.setBackgroundResource(R.drawable.btn_play_bg1);
-                            testSpeedDialog(data, bean, viewHolder);
+                            playButton.setText("开启中");
+                            playButton.setTextColor(activity.getResources().getColor(R.color.y_800));
+                            playButton.setBackgroundResource(R.drawable.btn_play_bg1);
+                            testSpeedDialog(data, bean, playButton);
                         }
                         //游戏权限提示
                         else {
@@ -221,18 +221,18 @@ public class GameHAdapter extends RecyclerView.Adapter {
                             });
                             // The button is re-enabled right away here, without waiting for the
                             // config request to return.
-                            viewHolder.setEnabled(true);
+                            playButton.setEnabled(true);
 
                         }
 
                     } else {
-                        viewHolder.setEnabled(true);
-                        ToastUtils.showShort(bena.getMsg());
+                        playButton.setEnabled(true);
+                        ToastUtils.showShort(result.getMsg());
                     }
                 }
             });
         } else {
-            viewHolder.setEnabled(true);
+            playButton.setEnabled(true);
         }
 
 
@@ -241,7 +241,7 @@ public class GameHAdapter extends RecyclerView.Adapter {
     //时长不足提示框
     private void showTimeNODialog(HaiMaGameBena.TimeOutDTO timeout) {
         View customView = LayoutInflater.from(activity).inflate(R.layout.coupons_yes_dialog, null);
-        AlertDialog tmienodialog = activity.buildCustomAlert(activity, customView);
+        AlertDialog timeOutDialog = activity.buildCustomAlert(activity, customView);
         ImageView iv = customView.findViewById(R.id.iv);
         TextView hint_c = customView.findViewById(R.id.hint_c);
         TextView btn_ok = customView.findViewById(R.id.btn_ok);
@@ -258,7 +258,7 @@ public class GameHAdapter extends RecyclerView.Adapter {
                 btn_cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        tmienodialog.dismiss();
+                        timeOutDialog.dismiss();
                         //下载游戏
                         MobclickAgent.onEvent(activity1.getApplicationContext(), UmengEvent.event_DownLoad, maConfigBean.getGame().getName());
 
@@ -283,7 +283,7 @@ public class GameHAdapter extends RecyclerView.Adapter {
                 btn_cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        tmienodialog.dismiss();
+                        timeOutDialog.dismiss();
                     }
                 });
             }
@@ -292,7 +292,7 @@ public class GameHAdapter extends RecyclerView.Adapter {
             btn_ok.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    tmienodialog.dismiss();
+                    timeOutDialog.dismiss();
                     //跳转到主界面
                     MainActivity.openActivity(activity, 1);
                 }
@@ -304,7 +304,7 @@ public class GameHAdapter extends RecyclerView.Adapter {
                 btn_cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        tmienodialog.dismiss();
+                        timeOutDialog.dismiss();
                         //下载游戏
                         MobclickAgent.onEvent(activity1.getApplicationContext(), UmengEvent.event_DownLoad, maConfigBean.getGame().getName());
 
@@ -325,7 +325,7 @@ public class GameHAdapter extends RecyclerView.Adapter {
                 btn_cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        tmienodialog.dismiss();
+                        timeOutDialog.dismiss();
                     }
                 });
             }
@@ -333,7 +333,7 @@ public class GameHAdapter extends RecyclerView.Adapter {
             btn_ok.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    tmienodialog.dismiss();
+                    timeOutDialog.dismiss();
                     //跳转到主界面
                     MainActivity.openActivity(activity, 1);
                 }
@@ -344,7 +344,7 @@ public class GameHAdapter extends RecyclerView.Adapter {
             btn_cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    tmienodialog.dismiss();
+                    timeOutDialog.dismiss();
                     //邀请好友送时长
                     //如果没有登录就先登录
                     if (activity.isLoginOpen()) {
@@ -358,7 +358,7 @@ public class GameHAdapter extends RecyclerView.Adapter {
             btn_ok.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    tmienodialog.dismiss();
+                    timeOutDialog.dismiss();
                     //如果没有登录就先登录
                     if (activity.isLoginOpen()) {
                         //跳转vip界面
@@ -369,12 +369,12 @@ public class GameHAdapter extends RecyclerView.Adapter {
             });
 
         }
-        tmienodialog.show();
+        timeOutDialog.show();
 
     }
 
 
-    private void testSpeedDialog(HaiMaGameBena bena, GamesBean bean, TextView viewHolder) {
+    private void testSpeedDialog(HaiMaGameBena data, GamesBean bean, TextView playButton) {
         //海马测速
         countDownTimer.start();
         HmcpManager.getInstance().testSpeed(4, NetworkUtils.getNetworkOperatorName(), "", "", new OnSpeedTestCallBackListener() {
@@ -388,7 +388,7 @@ public class GameHAdapter extends RecyclerView.Adapter {
                     if (dialog != null && dialog.isShowing())
                         dialog.dismiss();
                     //开启游戏
-                    HaiMaYunGameActivity.openActivity(activity, bena, bean.getGameid(), bean.getName());
+                    HaiMaYunGameActivity.openActivity(activity, data, bean.getGameid(), bean.getName());
                 } else {
                     countDownTimer.cancel();
                     if (dialog != null && dialog.isShowing())
@@ -399,10 +399,10 @@ public class GameHAdapter extends RecyclerView.Adapter {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        viewHolder.setText("开玩");
-                        viewHolder.setEnabled(true);
-                        viewHolder.setTextColor(activity.getResources().getColor(R.color.black));
-                        viewHolder.setBackgroundResource(R.drawable.btn_play_bg);
+                        playButton.setText("开玩");
+                        playButton.setEnabled(true);
+                        playButton.setTextColor(activity.getResources().getColor(R.color.black));
+                        playButton.setBackgroundResource(R.drawable.btn_play_bg);
                     }
                 });
             }

@@ -217,18 +217,18 @@ public class GameHomeAdapter extends RecyclerView.Adapter {
 
     private void startGame(GamesBean game, TextView view) {
         MobclickAgent.onEvent(activity.getApplicationContext(), UmengEvent.even_playgame, game.getName());
-        View v_progess = View.inflate(activity, R.layout.game_c_ailog_layout_loding, null);
-        TextView tv_progress = v_progess.findViewById(R.id.tv_progress);
-        dialog = activity.buildCentAlert(activity, v_progess);
+        View progressView = View.inflate(activity, R.layout.game_c_ailog_layout_loding, null);
+        TextView tv_progress = progressView.findViewById(R.id.tv_progress);
+        dialog = activity.buildCentAlert(activity, progressView);
         dialog.setCanceledOnTouchOutside(false);
         countDownTimer = new CountDownTimer(4000, 40) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 // The timer maps the remaining time to a percentage. For example, 4000ms left
                 // gives 0%, 2000ms gives 50% and 40ms gives 99%; onFinish writes the final 100%.
-                int p = (int) (100 - l / 40);
+                int progress = (int) (100 - millisUntilFinished / 40);
 
-                tv_progress.setText("正在测速中..." + p + "%");
+                tv_progress.setText("正在测速中..." + progress + "%");
             }
 
             @Override
@@ -272,13 +272,13 @@ public class GameHomeAdapter extends RecyclerView.Adapter {
                                 }
 
                                 @Override
-                                public void onResponse(String bodyc, int i) {
-                                    Result<HaiMaConfigBean> resultc = JsonUtil.fromJsonObject(bodyc, HaiMaConfigBean.class);
-                                    if (resultc.getErrcode() == 0) {//无时长
+                                public void onResponse(String configBody, int i) {
+                                    Result<HaiMaConfigBean> configResult = JsonUtil.fromJsonObject(configBody, HaiMaConfigBean.class);
+                                    if (configResult.getErrcode() == 0) {//无时长
                                         // showTimeNODialog's buttons read maConfigBean and
                                         // shareBean, so both must be set before it is shown.
-                                        maConfigBean = resultc.getData();
-                                        shareBean = resultc.getData().getShare();
+                                        maConfigBean = configResult.getData();
+                                        shareBean = configResult.getData().getShare();
                                         showTimeNODialog(data.getTimeOut());
                                     }
                                 }
@@ -375,8 +375,7 @@ public class GameHomeAdapter extends RecyclerView.Adapter {
                 alertDialog.dismiss();
                 if (activity.isLoginOpen()) {
                     MobclickAgent.onEvent(activity.getApplicationContext(), UmengEvent.event_gameDetailShare, maConfigBean.getGame().getName());
-                    ShareDialog shareDialog = new ShareDialog(activity, shareBean);
-                    shareDialog.showDialog();
+                    new ShareDialog(activity, shareBean).showDialog();
                 }
             });
             btn_ok.setText("购买会员");
@@ -394,7 +393,7 @@ public class GameHomeAdapter extends RecyclerView.Adapter {
 
     private ShareBean shareBean;
 
-    private void testSpeedDialog(HaiMaGameBena keyB, GamesBean game, TextView textView) {
+    private void testSpeedDialog(HaiMaGameBena data, GamesBean game, TextView textView) {
         // The 4-second progress timer runs alongside the speed test purely as visible progress.
         countDownTimer.start();
         HmcpManager.getInstance().testSpeed(4, NetworkUtils.getNetworkOperatorName(), "", "", new OnSpeedTestCallBackListener() {
@@ -406,7 +405,7 @@ public class GameHomeAdapter extends RecyclerView.Adapter {
                     countDownTimer.cancel();
                     if (dialog != null && dialog.isShowing())
                         dialog.dismiss();
-                    HaiMaYunGameActivity.openActivity(activity, keyB, game.getGameid(), game.getName());
+                    HaiMaYunGameActivity.openActivity(activity, data, game.getGameid(), game.getName());
                 } else {
                     countDownTimer.cancel();
                     if (dialog != null && dialog.isShowing())

@@ -153,9 +153,9 @@ public class GameWAdapter extends RecyclerView.Adapter {
      */
     private void startGame(GamesBean gamesBean, TextView v) {
         MobclickAgent.onEvent(activity.getApplicationContext(),UmengEvent.even_playgame,gamesBean.getName());
-        View v1=View.inflate(activity, R.layout.game_c_ailog_layout_loding, null);
-        TextView tv_progress=(TextView)v1.findViewById(R.id.tv_progress);
-         dialog=activity.buildCentAlert(activity,v1);
+        View progressView=View.inflate(activity, R.layout.game_c_ailog_layout_loding, null);
+        TextView tv_progress=progressView.findViewById(R.id.tv_progress);
+         dialog=activity.buildCentAlert(activity,progressView);
         dialog.setCanceledOnTouchOutside(false);
         // Progress over 4 s, ticking every 40 ms. The shown percent is 100 - remaining/40: 3999 ms
         // left gives 1, 2000 gives 50, 40 gives 99. onFinish writes 100 because the last tick need
@@ -163,8 +163,8 @@ public class GameWAdapter extends RecyclerView.Adapter {
         countDownTimer = new CountDownTimer(4000, 40) {
             @Override
             public void onTick(long millisUntilFinished) {
-                int progerss=(int)(100L-millisUntilFinished / 40);
-                tv_progress.setText("正在测速中..."+progerss+"%");
+                int progress=(int)(100L-millisUntilFinished / 40);
+                tv_progress.setText("正在测速中..."+progress+"%");
             }
             @Override
             public void onFinish() {
@@ -185,19 +185,19 @@ public class GameWAdapter extends RecyclerView.Adapter {
 
                     Result<HaiMaGameBena> res = JsonUtil.fromJsonObject(response, HaiMaGameBena.class);
                     if (res.getErrcode() == 0) {
-                        HaiMaGameBena date = res.getData();
+                        HaiMaGameBena data = res.getData();
                         // Initialises the SDK with the access key and channel id from this
                         // response, before either branch runs.
-                        initHaima(date.getAccessKeyID(), date.getChannelId());
+                        initHaima(data.getAccessKeyID(), data.getChannelId());
                         // With playing time above zero, it shows the loading dialog, restyles the
                         // button as starting and runs the speed test. At zero or below, it
                         // re-enables the button and shows the time-out dialog instead.
-                        if(date.getPlayingtime()>0) {
+                        if(data.getPlayingtime()>0) {
                             dialog.show();
                         v.setText("开启中");
                         v.setTextColor(activity.getResources().getColor(R.color.y_800));
                         v.setBackgroundResource(R.drawable.btn_play_bg1);
-                            testSpeedDialog(date, gamesBean, v);
+                            testSpeedDialog(data, gamesBean, v);
                      }else
                         {
                             v.setEnabled(true);
@@ -215,7 +215,7 @@ public class GameWAdapter extends RecyclerView.Adapter {
                                         // handlers read them after this callback has returned.
                                         maConfigBean=res.getData();
                                         shareBean=res.getData().getShare();
-                                        showTimeNODialog(date.getTimeOut());
+                                        showTimeNODialog(data.getTimeOut());
                                     }
 
 
@@ -240,15 +240,15 @@ public class GameWAdapter extends RecyclerView.Adapter {
      * label, and both ok buttons open MainActivity with 1. Any other value offers sharing and a
      * VIP purchase instead.
      */
-    private void showTimeNODialog(final HaiMaGameBena.TimeOutDTO date) {
-      View timeoutdialog= LayoutInflater.from(activity).inflate(R.layout.coupons_yes_dialog,null);
-      AlertDialog tmienodialog= activity.buildCustomAlert(activity,timeoutdialog);
-        ImageView icon=(ImageView) timeoutdialog.findViewById(R.id.iv);
-        TextView hint_c=(TextView) timeoutdialog.findViewById(R.id.hint_c);
-        TextView btn_ok=(TextView)timeoutdialog.findViewById(R.id.btn_ok);
-        TextView btn_cancel=(TextView)timeoutdialog.findViewById(R.id.btn_cancel);
-         hint_c.setText(date.getText());
-        if(date.getValue()==-1){
+    private void showTimeNODialog(final HaiMaGameBena.TimeOutDTO timeOut) {
+      View contentView= LayoutInflater.from(activity).inflate(R.layout.coupons_yes_dialog,null);
+      AlertDialog timeOutDialog= activity.buildCustomAlert(activity,contentView);
+        ImageView icon=contentView.findViewById(R.id.iv);
+        TextView hint_c=contentView.findViewById(R.id.hint_c);
+        TextView btn_ok=contentView.findViewById(R.id.btn_ok);
+        TextView btn_cancel=contentView.findViewById(R.id.btn_cancel);
+         hint_c.setText(timeOut.getText());
+        if(timeOut.getValue()==-1){
             // The install option needs MainActivity for requestPermission and downloadBinder.
             // Other hosts get a plain dismiss button.
             if(activity instanceof MainActivity) {
@@ -257,7 +257,7 @@ public class GameWAdapter extends RecyclerView.Adapter {
                 btn_cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        tmienodialog.dismiss();
+                        timeOutDialog.dismiss();
                         MobclickAgent.onEvent(activity1.getApplicationContext(), UmengEvent.event_DownLoad,maConfigBean.getGame().getName());
                         // With an empty download URL it shows a toast and stops, so no permission
                         // request or download happens.
@@ -280,7 +280,7 @@ public class GameWAdapter extends RecyclerView.Adapter {
                 btn_cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        tmienodialog.dismiss();
+                        timeOutDialog.dismiss();
                     }
                 });
             }
@@ -288,12 +288,12 @@ public class GameWAdapter extends RecyclerView.Adapter {
             btn_ok.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    tmienodialog.dismiss();
+                    timeOutDialog.dismiss();
                     MainActivity.openActivity(activity,1);
 
                 }
             });
-        }else if(date.getValue()==0){
+        }else if(timeOut.getValue()==0){
             // Same install and dismiss handling as the -1 branch above.
             if(activity instanceof MainActivity) {
                 MainActivity activity1 = (MainActivity)activity;
@@ -301,7 +301,7 @@ public class GameWAdapter extends RecyclerView.Adapter {
                 btn_cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        tmienodialog.dismiss();
+                        timeOutDialog.dismiss();
                         MobclickAgent.onEvent(activity1.getApplicationContext(), UmengEvent.event_DownLoad,maConfigBean.getGame().getName());
                         if(TextUtils.isEmpty(maConfigBean.getGame().getDownloadUrl())){
                             ToastUtils.showShort("暂无安装包，请联系客服");
@@ -320,7 +320,7 @@ public class GameWAdapter extends RecyclerView.Adapter {
                 btn_cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        tmienodialog.dismiss();
+                        timeOutDialog.dismiss();
                     }
                 });
             }
@@ -328,7 +328,7 @@ public class GameWAdapter extends RecyclerView.Adapter {
             btn_ok.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    tmienodialog.dismiss();
+                    timeOutDialog.dismiss();
                     MainActivity.openActivity(activity,1);
 
                 }
@@ -338,7 +338,7 @@ public class GameWAdapter extends RecyclerView.Adapter {
             btn_cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    tmienodialog.dismiss();
+                    timeOutDialog.dismiss();
                     // The share dialog opens only for logged-in users, and the time-out dialog is
                     // dismissed either way.
                     if(activity.isLoginOpen()) {
@@ -351,7 +351,7 @@ public class GameWAdapter extends RecyclerView.Adapter {
             btn_ok.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    tmienodialog.dismiss();
+                    timeOutDialog.dismiss();
                     // The time-out dialog is already dismissed, so a user who is not logged in
                     // just returns here.
                     if(!activity.isLoginOpen())
@@ -361,24 +361,24 @@ public class GameWAdapter extends RecyclerView.Adapter {
                 }
             });
         }
-        tmienodialog.show();
+        timeOutDialog.show();
     }
 
     /**
      * Starts the progress timer and a network speed test. Either result stops the timer and closes
      * the loading dialog. On a pass the game activity opens. On a fail a toast appears.
      */
-    private void testSpeedDialog(HaiMaGameBena date, GamesBean gamesBean,TextView v) {
+    private void testSpeedDialog(HaiMaGameBena data, GamesBean gamesBean,TextView v) {
         countDownTimer.start();
         HmcpManager.getInstance().testSpeed(4, NetworkUtils.getNetworkOperatorName(), "", "", new OnSpeedTestCallBackListener() {
             @Override
-            public void onComplete(boolean b, int averageSpeedKpbs, int code) {
-              if(b){
+            public void onComplete(boolean isPassed, int averageSpeedKpbs, int code) {
+              if(isPassed){
                   countDownTimer.cancel();
                   if(dialog!=null&&dialog.isShowing()){
                       dialog.dismiss();
                   }
-                   HaiMaYunGameActivity.openActivity(activity, date, gamesBean.getGameid(), gamesBean.getName());
+                   HaiMaYunGameActivity.openActivity(activity, data, gamesBean.getGameid(), gamesBean.getName());
               }
               else {
                   countDownTimer.cancel();
@@ -406,11 +406,11 @@ public class GameWAdapter extends RecyclerView.Adapter {
      * Initialises the cloud SDK singleton with the given access key and channel id. Both result
      * callbacks are empty, so the outcome is not reported to the user.
      */
-    private void initHaima(String accessKeyID, String Channelid){
+    private void initHaima(String accessKeyID, String channelId){
         HmcpManager hmcpManager=HmcpManager.getInstance();
         Bundle bundle=new Bundle();
         bundle.putString(HmcpManager.ACCESS_KEY_ID,accessKeyID );
-        bundle.putString(HmcpManager.CHANNEL_ID, Channelid);
+        bundle.putString(HmcpManager.CHANNEL_ID, channelId);
         hmcpManager.init(bundle, activity, new OnInitCallBackListener() {
             @Override
             public void fail(String s) {

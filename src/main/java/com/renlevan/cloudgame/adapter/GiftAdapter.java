@@ -39,8 +39,7 @@ public class GiftAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.gift_item, null);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -77,9 +76,9 @@ public class GiftAdapter extends RecyclerView.Adapter {
      * Claims a gift and does nothing unless logged in. On errcode 0 the same button switches to
      * the claimed style. The server message is toasted whatever the code.
      */
-    private void getGift(String GameId,final TextView  textView) {
+    private void getGift(String giftId,final TextView  textView) {
         if(context.isLoginOpen()) {
-            HttpUtils.getGift(GameId, new StringCallback() {
+            HttpUtils.getGift(giftId, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     ToastUtils.showLong("无网络连接");
@@ -119,8 +118,8 @@ public class GiftAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {

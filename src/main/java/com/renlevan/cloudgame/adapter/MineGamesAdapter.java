@@ -239,8 +239,8 @@ public class MineGamesAdapter extends RecyclerView.Adapter {
                 // remaining 40 ms steps. With 2000 ms left this gives 100 - 50 = 50%, and with
                 // 3960 ms left it gives 1%. The last tick can stop short of 100, so onFinish
                 // writes 100% itself.
-                int pre=(int) (100-(millisUntilFinished/40));
-                textView.setText("正在测速中..."+pre+"%");
+                int progress=(int) (100-(millisUntilFinished/40));
+                textView.setText("正在测速中..."+progress+"%");
             }
             @Override
             public void onFinish() {
@@ -307,7 +307,7 @@ public class MineGamesAdapter extends RecyclerView.Adapter {
 
     private void showTimeNODialog(HaiMaGameBena.TimeOutDTO dto) {
         final View view=LayoutInflater.from(activity).inflate(R.layout.coupons_yes_dialog,null);
-        final AlertDialog tmienodialog=activity.buildCustomAlert(activity ,view);
+        final AlertDialog timeOutDialog=activity.buildCustomAlert(activity ,view);
         final ImageView ivIcon=view.findViewById(R.id.iv);
         final TextView hintText=view.findViewById(R.id.hint_c);
         final TextView btnOk=view.findViewById(R.id.btn_ok);
@@ -319,12 +319,12 @@ public class MineGamesAdapter extends RecyclerView.Adapter {
         // membership.
         if(dto.getValue()==-1){
             if(activity instanceof MainActivity){
-                final MainActivity mainActivity=(MainActivity) activity;
+                final MainActivity mainActivity=activity;
                 btnCancel.setText("安装游戏");
                 btnCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        tmienodialog.dismiss();
+                        timeOutDialog.dismiss();
                         //统计应用外部统计SDK
                         MobclickAgent.onEvent(mainActivity.getApplicationContext(), UmengEvent.event_DownLoad, maConfigBean.getGame().getName());
                         // An empty download URL stops here, before the permission request, so no
@@ -351,7 +351,7 @@ public class MineGamesAdapter extends RecyclerView.Adapter {
                 btnCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        tmienodialog.dismiss();
+                        timeOutDialog.dismiss();
                     }
                 });
             }
@@ -359,18 +359,18 @@ public class MineGamesAdapter extends RecyclerView.Adapter {
             btnOk.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    tmienodialog.dismiss();
+                    timeOutDialog.dismiss();
                     MainActivity.openActivity(activity,1);
                 }
             });
         }else  if(dto.getValue()==0){
             if(activity instanceof MainActivity){
-                final MainActivity mainActivity=(MainActivity) activity;
+                final MainActivity mainActivity=activity;
                 btnCancel.setText("安装游戏");
                 btnCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        tmienodialog.dismiss();
+                        timeOutDialog.dismiss();
                         //统计应用外部统计SDK
                         MobclickAgent.onEvent(mainActivity.getApplicationContext(), UmengEvent.event_DownLoad, maConfigBean.getGame().getName());
                         if (TextUtils.isEmpty(maConfigBean.getGame().getDownloadUrl())) {
@@ -393,7 +393,7 @@ public class MineGamesAdapter extends RecyclerView.Adapter {
                 btnCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        tmienodialog.dismiss();
+                        timeOutDialog.dismiss();
                     }
                 });
             }
@@ -401,7 +401,7 @@ public class MineGamesAdapter extends RecyclerView.Adapter {
             btnOk.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    tmienodialog.dismiss();
+                    timeOutDialog.dismiss();
                     MainActivity.openActivity(activity,1);
                 }
             });
@@ -412,7 +412,7 @@ public class MineGamesAdapter extends RecyclerView.Adapter {
             btnCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    tmienodialog.dismiss();
+                    timeOutDialog.dismiss();
                     if (activity.isLoginOpen()) {
                         MobclickAgent.onEvent(activity.getApplicationContext(), UmengEvent.event_gameDetailShare, maConfigBean.getGame().getName());
                         new ShareDialog(activity, shareBean).showDialog();
@@ -423,14 +423,14 @@ public class MineGamesAdapter extends RecyclerView.Adapter {
             btnOk.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    tmienodialog.dismiss();
+                    timeOutDialog.dismiss();
                     if (activity.isLoginOpen()) {
                         OpenVipActivity.openActivity(activity,0);
                     }
                 }
             });
         }
-        tmienodialog.show();
+        timeOutDialog.show();
     }
 
     private void testSpeedDialog(HaiMaGameBena data, UserInfoData.GamesDTO gamesBean,TextView v) {
@@ -466,11 +466,11 @@ public class MineGamesAdapter extends RecyclerView.Adapter {
             }
         });
     }
-    private void initHaima(String AccessKeyID,String ChannelID) {
+    private void initHaima(String accessKeyId,String channelId) {
         HmcpManager manager = HmcpManager.getInstance();
         Bundle bundle = new Bundle();
-        bundle.putString(HmcpManager.ACCESS_KEY_ID,AccessKeyID);
-        bundle.putString(HmcpManager.CHANNEL_ID,ChannelID);
+        bundle.putString(HmcpManager.ACCESS_KEY_ID,accessKeyId);
+        bundle.putString(HmcpManager.CHANNEL_ID,channelId);
         manager.init(bundle, activity, new OnInitCallBackListener() {
             @Override
             public void success() {
@@ -488,7 +488,7 @@ public class MineGamesAdapter extends RecyclerView.Adapter {
     public int getItemCount() {
         return games.size();
     }
-    private void showCouponsDialog(boolean b, String tet) {
+    private void showCouponsDialog(boolean canClaim, String text) {
         final View view=LayoutInflater.from(activity).inflate(R.layout.coupons_yes_dialog,null);
         final AlertDialog customAlert=activity.buildCustomAlert(activity ,view);
         final ImageView ivIcon=view.findViewById(R.id.iv);
@@ -498,14 +498,14 @@ public class MineGamesAdapter extends RecyclerView.Adapter {
         // true gives the "claim" button with a success icon; false gives the "my coupons" button
         // with a warning icon. In both cases the OK button closes the dialog and opens
         // CouponsActivity.
-        if(b){
+        if(canClaim){
             btnOk.setText("领取");
             ivIcon.setImageResource(R.mipmap.success_icon);
         }else {
             btnOk.setText("我的券包");
             ivIcon.setImageResource(R.mipmap.warning_icon);
         }
-        hintText.setText("提示："+tet);
+        hintText.setText("提示："+text);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -521,7 +521,7 @@ public class MineGamesAdapter extends RecyclerView.Adapter {
         });
         customAlert.show();
     }
-    private void showGiDialog(final GamesBean.ServicesDTO.SerDTO csgdto) {
+    private void showGiDialog(final GamesBean.ServicesDTO.SerDTO guide) {
         final View view=LayoutInflater.from(activity).inflate(R.layout.slae_dialog,null);
         final AlertDialog customAlert=activity.buildCustomAlert(activity ,view);
         final ImageView ivIcon=view.findViewById(R.id.iv);
@@ -529,7 +529,7 @@ public class MineGamesAdapter extends RecyclerView.Adapter {
         final TextView btnOk=view.findViewById(R.id.btn_ok);
         final TextView btnCancel=view.findViewById(R.id.btn_cancel);
         btnOk.setText("联系GI");
-        hintText.setText("提示："+csgdto.getAlertYes());
+        hintText.setText("提示："+guide.getAlertYes());
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -543,23 +543,23 @@ public class MineGamesAdapter extends RecyclerView.Adapter {
                 // Client "2" opens QQ via Constants.TOQQURL plus the QQ number, but only when the
                 // QQ app is installed; otherwise the tap does nothing. Client "3" does nothing.
                 // Any other value opens the link in HtmlActivity.
-                if(csgdto.getClient().equals("2")){
+                if(guide.getClient().equals("2")){
                     if (isAppAvilible(activity)) {
-                        String toQQURL = Constants.TOQQURL + csgdto.getQq();
+                        String toQQURL = Constants.TOQQURL + guide.getQq();
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(toQQURL));
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         intent.setAction(Intent.ACTION_VIEW);
                         activity.startActivity(intent);
                     }
-                }else if(csgdto.getClient().equals("3")){
+                }else if(guide.getClient().equals("3")){
                 }else {
-                    HtmlActivity.openHtmlActivity(activity,csgdto.getLink(),"客服");
+                    HtmlActivity.openHtmlActivity(activity,guide.getLink(),"客服");
                 }
             }
         });
         customAlert.show();
     }
-    private void showSaleDialog(final GamesBean.ServicesDTO.SerDTO sdto) {
+    private void showSaleDialog(final GamesBean.ServicesDTO.SerDTO sale) {
         final View view=LayoutInflater.from(activity).inflate(R.layout.slae_dialog,null);
         final AlertDialog customAlert=activity.buildCustomAlert(activity ,view);
         final ImageView ivIcon=view.findViewById(R.id.iv);
@@ -567,7 +567,7 @@ public class MineGamesAdapter extends RecyclerView.Adapter {
         final TextView btnOk=view.findViewById(R.id.btn_ok);
         final TextView btnCancel=view.findViewById(R.id.btn_cancel);
         btnOk.setText("联系客服");
-        hintText.setText("提示："+sdto.getAlertYes());
+        hintText.setText("提示："+sale.getAlertYes());
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -580,17 +580,17 @@ public class MineGamesAdapter extends RecyclerView.Adapter {
                 customAlert.dismiss();
                 // This follows the same client routing as showGiDialog: "2" goes to QQ if
                 // installed, "3" does nothing, and anything else opens the link page.
-                if(sdto.getClient().equals("2")){
+                if(sale.getClient().equals("2")){
                     if (isAppAvilible(activity)) {
-                        String toQQURL = Constants.TOQQURL + sdto.getQq();
+                        String toQQURL = Constants.TOQQURL + sale.getQq();
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(toQQURL));
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         intent.setAction(Intent.ACTION_VIEW);
                         activity.startActivity(intent);
                     }
-                }else if(sdto.getClient().equals("3")){
+                }else if(sale.getClient().equals("3")){
                 }else {
-                    HtmlActivity.openHtmlActivity(activity,sdto.getLink(),"客服");
+                    HtmlActivity.openHtmlActivity(activity,sale.getLink(),"客服");
                 }
             }
         });

@@ -76,9 +76,7 @@ public class MineGamesAdapter1 extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.mine_game, null);
-        ViewHolder viewHolder = new ViewHolder(view);
-
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
 
@@ -243,27 +241,27 @@ public class MineGamesAdapter1 extends RecyclerView.Adapter {
      * A value of 0 offers close and check-in, which opens MainActivity with 1. Any other value
      * offers invite-to-share and buy-membership, both only when logged in.
      */
-    private void showTimeNODialog(HaiMaGameBena.TimeOutDTO result) {
+    private void showTimeNODialog(HaiMaGameBena.TimeOutDTO timeOut) {
         View view = LayoutInflater.from(activity).inflate(R.layout.coupons_yes_dialog, null);
-        AlertDialog tmienodialog = activity.buildCustomAlert(activity, view);
+        AlertDialog timeOutDialog = activity.buildCustomAlert(activity, view);
         ImageView ivIcon = view.findViewById(R.id.iv);
         TextView tvHint = view.findViewById(R.id.hint_c);
         TextView btnOk = view.findViewById(R.id.btn_ok);
         TextView btnCancel = view.findViewById(R.id.btn_cancel);
-        tvHint.setText(result.getText());
-        if (result.getValue() == 0) {
+        tvHint.setText(timeOut.getText());
+        if (timeOut.getValue() == 0) {
             btnCancel.setText("我知道了");
             btnCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    tmienodialog.dismiss();
+                    timeOutDialog.dismiss();
                 }
             });
             btnOk.setText("我要签到");
             btnOk.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    tmienodialog.dismiss();
+                    timeOutDialog.dismiss();
                     MainActivity.openActivity(activity, 1);
                 }
             });
@@ -272,11 +270,10 @@ public class MineGamesAdapter1 extends RecyclerView.Adapter {
             btnCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    tmienodialog.dismiss();
+                    timeOutDialog.dismiss();
                     if (activity.isLoginOpen()) {
                         MobclickAgent.onEvent(activity.getApplicationContext(), UmengEvent.event_gameDetailShare, maConfigBean.getGame().getName());
-                        ShareDialog shareDialog = new ShareDialog(activity, shareBean);
-                        shareDialog.showDialog();
+                        new ShareDialog(activity, shareBean).showDialog();
                     }
                 }
             });
@@ -284,7 +281,7 @@ public class MineGamesAdapter1 extends RecyclerView.Adapter {
             btnOk.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    tmienodialog.dismiss();
+                    timeOutDialog.dismiss();
                     if (activity.isLoginOpen()) {
                         OpenVipActivity.openActivity(activity, 0);
                     }
@@ -292,7 +289,7 @@ public class MineGamesAdapter1 extends RecyclerView.Adapter {
             });
         }
 
-        tmienodialog.show();
+        timeOutDialog.show();
 
     }
 
@@ -338,11 +335,11 @@ public class MineGamesAdapter1 extends RecyclerView.Adapter {
     /**
      * Both init callbacks are empty, so an init failure is not reported here.
      */
-    private void initHaima(String accessKeyID, String cid) {
+    private void initHaima(String accessKeyID, String channelId) {
         HmcpManager instance = HmcpManager.getInstance();
         Bundle hmcpInitBundle = new Bundle();
         hmcpInitBundle.putString(HmcpManager.ACCESS_KEY_ID, accessKeyID);
-        hmcpInitBundle.putString(HmcpManager.CHANNEL_ID, cid);
+        hmcpInitBundle.putString(HmcpManager.CHANNEL_ID, channelId);
         instance.init(hmcpInitBundle, activity, new OnInitCallBackListener() {
             @Override
             public void success() {

@@ -137,19 +137,19 @@ public class MineGamesAdapter2 extends RecyclerView.Adapter {
         viewHolder.btnDown.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                GamesBean.ServicesDTO.SerDTO serDTO = gamesDTO.getServices().getGuide();
+                GamesBean.ServicesDTO.SerDTO guide = gamesDTO.getServices().getGuide();
                 // Client "2" opens a QQ link only when QQ is installed and otherwise does nothing.
                 // "3" does nothing. Any other value opens the link in the in-app web page.
-                if (serDTO.getClient().equals("2")) {
+                if (guide.getClient().equals("2")) {
                     if (isAppAvilible(activity)) {
-                        String stringUrl = Constants.TOQQURL + serDTO.getQq();
+                        String stringUrl = Constants.TOQQURL + guide.getQq();
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(stringUrl));
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         intent.setAction(Intent.ACTION_VIEW);
                         activity.startActivity(intent);
                     }
-                } else if (!serDTO.getClient().equals("3")) {
-                    HtmlActivity.openHtmlActivity(activity, serDTO.getLink(), "客服");
+                } else if (!guide.getClient().equals("3")) {
+                    HtmlActivity.openHtmlActivity(activity, guide.getLink(), "客服");
                 }
 
             }
@@ -256,7 +256,7 @@ public class MineGamesAdapter2 extends RecyclerView.Adapter {
      */
     private void showTimeNODialog(HaiMaGameBena.TimeOutDTO timeOutDTO) {
         View inflate = LayoutInflater.from(activity).inflate(R.layout.coupons_yes_dialog, null);
-        AlertDialog tmienodialog = activity.buildCustomAlert(activity, inflate);
+        AlertDialog timeOutDialog = activity.buildCustomAlert(activity, inflate);
         ImageView imageView = inflate.findViewById(R.id.iv);
         TextView hint_c = inflate.findViewById(R.id.hint_c);
         TextView btn_ok = inflate.findViewById(R.id.btn_ok);
@@ -264,12 +264,12 @@ public class MineGamesAdapter2 extends RecyclerView.Adapter {
         hint_c.setText(timeOutDTO.getText());
         if (timeOutDTO.getValue() == -1) {
             if (activity instanceof MainActivity) {
-                MainActivity mainActivity = (MainActivity) activity;
+                MainActivity mainActivity = activity;
                 btn_cancel.setText("安装游戏");
                 btn_cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        tmienodialog.dismiss();
+                        timeOutDialog.dismiss();
                         MobclickAgent.onEvent(mainActivity.getApplicationContext(), UmengEvent.event_DownLoad, maConfigBean.getGame().getName());
                         if (TextUtils.isEmpty(maConfigBean.getGame().getDownloadUrl())) {
                             ToastUtils.showShort("暂无安装包，请联系客服");
@@ -291,7 +291,7 @@ public class MineGamesAdapter2 extends RecyclerView.Adapter {
                 btn_cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        tmienodialog.dismiss();
+                        timeOutDialog.dismiss();
                     }
                 });
 
@@ -300,19 +300,19 @@ public class MineGamesAdapter2 extends RecyclerView.Adapter {
             btn_ok.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    tmienodialog.dismiss();
+                    timeOutDialog.dismiss();
                     MainActivity.openActivity(activity, 1);
                 }
             });
 
         } else if (timeOutDTO.getValue() == 0) {
             if (activity instanceof MainActivity) {
-                MainActivity mainActivity = (MainActivity) activity;
+                MainActivity mainActivity = activity;
                 btn_cancel.setText("安装游戏");
                 btn_cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        tmienodialog.dismiss();
+                        timeOutDialog.dismiss();
                         MobclickAgent.onEvent(mainActivity.getApplicationContext(), UmengEvent.event_DownLoad, maConfigBean.getGame().getName());
                         if (TextUtils.isEmpty(maConfigBean.getGame().getDownloadUrl())) {
                             ToastUtils.showShort("暂无安装包，请联系客服");
@@ -331,7 +331,7 @@ public class MineGamesAdapter2 extends RecyclerView.Adapter {
                 btn_cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        tmienodialog.dismiss();
+                        timeOutDialog.dismiss();
                     }
                 });
 
@@ -340,7 +340,7 @@ public class MineGamesAdapter2 extends RecyclerView.Adapter {
             btn_ok.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    tmienodialog.dismiss();
+                    timeOutDialog.dismiss();
                     MainActivity.openActivity(activity, 1);
                 }
             });
@@ -349,7 +349,7 @@ public class MineGamesAdapter2 extends RecyclerView.Adapter {
             btn_cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    tmienodialog.dismiss();
+                    timeOutDialog.dismiss();
                     if (activity.isLoginOpen()) {
                         MobclickAgent.onEvent(activity.getApplicationContext(), UmengEvent.event_gameDetailShare, maConfigBean.getGame().getName());
                         new ShareDialog(activity, shareBean).showDialog();
@@ -361,14 +361,14 @@ public class MineGamesAdapter2 extends RecyclerView.Adapter {
             btn_ok.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    tmienodialog.dismiss();
+                    timeOutDialog.dismiss();
                     if (activity.isLoginOpen()) {
                         OpenVipActivity.openActivity(activity, 0);
                     }
                 }
             });
         }
-        tmienodialog.show();
+        timeOutDialog.show();
     }
 
     private void testSpeedDialog(HaiMaGameBena data, UserInfoData.GamesDTO gamesBean, TextView button) {
@@ -443,9 +443,9 @@ public class MineGamesAdapter2 extends RecyclerView.Adapter {
      * Linear scan of every installed package for the QQ package name. On Android 11 and later the
      * returned list is filtered by package visibility, so this can be false while QQ is installed.
      */
-    public boolean isAppAvilible(Context mContext) {
+    public boolean isAppAvilible(Context context) {
 
-        List<PackageInfo> pinfo = mContext.getPackageManager().getInstalledPackages(0);
+        List<PackageInfo> pinfo = context.getPackageManager().getInstalledPackages(0);
         if (pinfo != null) {
 
             for (int i = 0; i < pinfo.size(); i++) {

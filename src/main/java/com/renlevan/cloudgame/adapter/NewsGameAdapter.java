@@ -239,12 +239,12 @@ public class NewsGameAdapter extends RecyclerView.Adapter {
      * sharing for more time or buying membership.
      */
     private void showTimeNODialog(HaiMaGameBena.TimeOutDTO dto) {
-        View inflate = LayoutInflater.from(activity).inflate(R.layout.coupons_yes_dialog, null);
-        AlertDialog tmienodialog = activity.buildCustomAlert(activity, inflate);
-        ImageView iv = inflate.findViewById(R.id.iv);
-        TextView hint_c = inflate.findViewById(R.id.hint_c);
-        TextView btn_ok = inflate.findViewById(R.id.btn_ok);
-        TextView btn_cancel = inflate.findViewById(R.id.btn_cancel);
+        View contentView = LayoutInflater.from(activity).inflate(R.layout.coupons_yes_dialog, null);
+        AlertDialog timeOutDialog = activity.buildCustomAlert(activity, contentView);
+        ImageView iv = contentView.findViewById(R.id.iv);
+        TextView hint_c = contentView.findViewById(R.id.hint_c);
+        TextView btn_ok = contentView.findViewById(R.id.btn_ok);
+        TextView btn_cancel = contentView.findViewById(R.id.btn_cancel);
         hint_c.setText(dto.getText());
         if (dto.getValue() == -1) {
             // Installing needs MainActivity's download binder and permission request, so other
@@ -255,7 +255,7 @@ public class NewsGameAdapter extends RecyclerView.Adapter {
                 btn_cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        tmienodialog.dismiss();
+                        timeOutDialog.dismiss();
                         //下载游戏
                         MobclickAgent.onEvent(activity1.getApplicationContext(), UmengEvent.event_DownLoad, maConfigBean.getGame().getName());
                         // An empty download URL ends the click here with a notice to contact
@@ -280,7 +280,7 @@ public class NewsGameAdapter extends RecyclerView.Adapter {
                 btn_cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        tmienodialog.dismiss();
+                        timeOutDialog.dismiss();
                     }
                 });
             }
@@ -288,7 +288,7 @@ public class NewsGameAdapter extends RecyclerView.Adapter {
             btn_ok.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    tmienodialog.dismiss();
+                    timeOutDialog.dismiss();
                     MainActivity.openActivity(activity, 1);
                 }
             });
@@ -299,7 +299,7 @@ public class NewsGameAdapter extends RecyclerView.Adapter {
                 btn_cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        tmienodialog.dismiss();
+                        timeOutDialog.dismiss();
                         //下载游戏
                         MobclickAgent.onEvent(activity1.getApplicationContext(), UmengEvent.event_DownLoad, maConfigBean.getGame().getName());
                         if (TextUtils.isEmpty(maConfigBean.getGame().getDownloadUrl())) {
@@ -320,7 +320,7 @@ public class NewsGameAdapter extends RecyclerView.Adapter {
                 btn_cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        tmienodialog.dismiss();
+                        timeOutDialog.dismiss();
                     }
                 });
             }
@@ -328,7 +328,7 @@ public class NewsGameAdapter extends RecyclerView.Adapter {
             btn_ok.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    tmienodialog.dismiss();
+                    timeOutDialog.dismiss();
                     MainActivity.openActivity(activity, 1);
 
                 }
@@ -338,13 +338,12 @@ public class NewsGameAdapter extends RecyclerView.Adapter {
             btn_cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    tmienodialog.dismiss();
+                    timeOutDialog.dismiss();
                     // Sharing and membership need login. When isLoginOpen is false the dialog just
                     // closes.
                     if (activity.isLoginOpen()) {
                         MobclickAgent.onEvent(activity.getApplicationContext(), UmengEvent.event_gameDetailShare, maConfigBean.getGame().getName());
-                        ShareDialog shareDialog = new ShareDialog(activity, shareBean);
-                        shareDialog.showDialog();
+                        new ShareDialog(activity, shareBean).showDialog();
                     }
                 }
             });
@@ -352,7 +351,7 @@ public class NewsGameAdapter extends RecyclerView.Adapter {
             btn_ok.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    tmienodialog.dismiss();
+                    timeOutDialog.dismiss();
                     if (activity.isLoginOpen()) {
                         OpenVipActivity.openActivity(activity, 0);
                     }
@@ -360,7 +359,7 @@ public class NewsGameAdapter extends RecyclerView.Adapter {
             });
         }
 
-        tmienodialog.show();
+        timeOutDialog.show();
     }
 
     /**
@@ -372,8 +371,8 @@ public class NewsGameAdapter extends RecyclerView.Adapter {
         countDownTimer.start();
         HmcpManager.getInstance().testSpeed(4, NetworkUtils.getNetworkOperatorName(), "", "", new OnSpeedTestCallBackListener() {
             @Override
-            public void onComplete(boolean osSupport, int suggestBitRate, int delay) {
-                if (osSupport) {
+            public void onComplete(boolean isPassed, int suggestBitRate, int delay) {
+                if (isPassed) {
                     // Stops the progress text once the result is known.
                     countDownTimer.cancel();
                     if (dialog != null) {
@@ -442,7 +441,7 @@ public class NewsGameAdapter extends RecyclerView.Adapter {
      * Receives the clicked card view and the game id read from its tag.
      */
     public interface OnRecyclerViewItemClickListener {
-        void onItemClick(View view, String msg);
+        void onItemClick(View view, String gameId);
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

@@ -44,18 +44,18 @@ public class NewsHomeAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
-        Messages messages = this.messages.get(position);
+        Messages message = this.messages.get(position);
         // The title goes into tvTime and the type name into tvTitle.
-        viewHolder.tvTime.setText(messages.getTitle());
-        viewHolder.tvTitle.setText(messages.getTypeName());
+        viewHolder.tvTime.setText(message.getTitle());
+        viewHolder.tvTitle.setText(message.getTypeName());
         // Type "1" picks the first icon, and any other type the second.
-        if (messages.getType().equals("1")) {
+        if (message.getType().equals("1")) {
             viewHolder.iv.setImageResource(R.mipmap.message_t1);
         } else {
             viewHolder.iv.setImageResource(R.mipmap.message_t2);
         }
         // Status "1" hides the tag_news marker, and any other status shows it.
-        if (messages.getStatus().equals("1")) {
+        if (message.getStatus().equals("1")) {
             viewHolder.tag_news.setVisibility(View.GONE);
         } else {
             viewHolder.tag_news.setVisibility(View.VISIBLE);
