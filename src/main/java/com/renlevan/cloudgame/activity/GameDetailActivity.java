@@ -137,7 +137,7 @@ public class GameDetailActivity extends BaseActivity {
     public DownloadService.DownloadBinder downloadBinder;
     private Result<DetailGameData> gamesBeanResult;
     private OrientationUtils orientationUtils;
-    private GameDServiceAdpter adpter;
+    private GameDServiceAdpter serviceAdapter;
 
     private ServiceConnection connection = new ServiceConnection() {
         @Override
@@ -155,16 +155,16 @@ public class GameDetailActivity extends BaseActivity {
     /**
      * The "gameid" extra key must match the one read in onCreate.
      */
-    public static void openActivity(Context mcontext, String gameid) {
-        Intent intent = new Intent(mcontext, GameDetailActivity.class);
+    public static void openActivity(Context context, String gameid) {
+        Intent intent = new Intent(context, GameDetailActivity.class);
         intent.putExtra("gameid", gameid);
-        mcontext.startActivity(intent);
+        context.startActivity(intent);
     }
 
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void MessageEventBus(ProgressEvent userEvent) {
-        btnDown.setText("下载中 " + userEvent.getProgress() + "%");
+    public void MessageEventBus(ProgressEvent event) {
+        btnDown.setText("下载中 " + event.getProgress() + "%");
     }
 
     @Override
@@ -311,7 +311,7 @@ public class GameDetailActivity extends BaseActivity {
 
         });
         new ImgHorAdapter(this, data.getImages());
-        intBanner(data.getImages());
+        initBanner(data.getImages());
         tvHint.setText(data.getComment());
         tvInstruction.setText(data.getDesc());
         tvPf.setText(data.getScore() + "°");
@@ -356,7 +356,7 @@ public class GameDetailActivity extends BaseActivity {
                 return false;
             }
         });
-        adpter.setData(list);
+        serviceAdapter.setData(list);
     }
 
 
@@ -391,7 +391,7 @@ public class GameDetailActivity extends BaseActivity {
         dialog.show();
     }
 
-    private void intBanner(final List<String> images) {
+    private void initBanner(final List<String> images) {
         iamgesbanner.setAdapter(new BannerImgAdapter(images, this))
                 .setOnBannerListener(new OnBannerListener() {
                     @Override
@@ -406,9 +406,9 @@ public class GameDetailActivity extends BaseActivity {
         manager.getDefaultDisplay().getMetrics(outMetrics);
         // The banner height follows a 1.76:1 ratio of the width minus 30dp of side margins. For
         // example, 1080 px width at density 3 gives (1080 - 90) / 1.76 = 562 px.
-        double screenHeight = (outMetrics.widthPixels - SizeUtils.dp2px(30)) / 1.76;
+        double bannerHeight = (outMetrics.widthPixels - SizeUtils.dp2px(30)) / 1.76;
         ViewGroup.LayoutParams params = iamgesbanner.getLayoutParams();
-        params.height = (int) screenHeight;
+        params.height = (int) bannerHeight;
         iamgesbanner.setLayoutParams(params);
     }
 
@@ -433,15 +433,15 @@ public class GameDetailActivity extends BaseActivity {
         layoutParams.setMargins(0, ImmersionBar.getStatusBarHeight(this), 0, 0);
         bar.setLayoutParams(layoutParams);
 
-        ViewGroup.LayoutParams layoutParams1 = detail_player.getLayoutParams();
-        layoutParams1.width = ScreenUtils.getScreenWidth();
+        ViewGroup.LayoutParams playerParams = detail_player.getLayoutParams();
+        playerParams.width = ScreenUtils.getScreenWidth();
         // The player keeps a 16:9 box at full screen width. For example, 1080 px width gives 1080
         // * 9 / 16 = 607 px, because integer division truncates.
-        layoutParams1.height = layoutParams1.width * 9 / 16;
-        detail_player.setLayoutParams(layoutParams1);
+        playerParams.height = playerParams.width * 9 / 16;
+        detail_player.setLayoutParams(playerParams);
         service_recycler.setLayoutManager(new LinearLayoutManager(this));
-        adpter = new GameDServiceAdpter(this);
-        service_recycler.setAdapter(adpter);
+        serviceAdapter = new GameDServiceAdpter(this);
+        service_recycler.setAdapter(serviceAdapter);
     }
 
 
@@ -594,7 +594,7 @@ public class GameDetailActivity extends BaseActivity {
                     testSpeedDialog();
                     btnPaly.setText("开启中");
                 } else {
-                    showTimeNODialog(data.getTimeOut());
+                    showTimeOutDialog(data.getTimeOut());
                 }
 
             } else {
@@ -610,9 +610,9 @@ public class GameDetailActivity extends BaseActivity {
      * timeOut.getValue() picks the dialog. -1 offers install or acknowledge, 0 offers install or
      * check-in, and any other value offers invite-for-time or buy membership.
      */
-    private void showTimeNODialog(HaiMaGameBena.TimeOutDTO timeOut) {
+    private void showTimeOutDialog(HaiMaGameBena.TimeOutDTO timeOut) {
         View view = LayoutInflater.from(this).inflate(R.layout.coupons_yes_dialog, null);
-        AlertDialog tmienodialog = buildCustomAlert(this, view);
+        AlertDialog dialog = buildCustomAlert(this, view);
         ImageView iv = view.findViewById(R.id.iv);
         TextView hint_c = view.findViewById(R.id.hint_c);
         TextView btn_ok = view.findViewById(R.id.btn_ok);
@@ -624,7 +624,7 @@ public class GameDetailActivity extends BaseActivity {
             btn_cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    tmienodialog.dismiss();
+                    dialog.dismiss();
                     MobclickAgent.onEvent(getApplicationContext(), UmengEvent.event_DownLoad, gamesBean.getName());
                     if (TextUtils.isEmpty(gamesBean.getDownload_url())) {
                         ToastUtils.showShort("暂无安装包，请联系客服");
@@ -644,7 +644,7 @@ public class GameDetailActivity extends BaseActivity {
             btn_ok.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    tmienodialog.dismiss();
+                    dialog.dismiss();
                 }
             });
         } else if (timeOut.getValue() == 0) {
@@ -652,7 +652,7 @@ public class GameDetailActivity extends BaseActivity {
             btn_cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    tmienodialog.dismiss();
+                    dialog.dismiss();
                     MobclickAgent.onEvent(getApplicationContext(), UmengEvent.event_DownLoad, gamesBean.getName());
                     if (TextUtils.isEmpty(gamesBean.getDownload_url())) {
                         ToastUtils.showShort("暂无安装包，请联系客服");
@@ -672,7 +672,7 @@ public class GameDetailActivity extends BaseActivity {
             btn_ok.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    tmienodialog.dismiss();
+                    dialog.dismiss();
                     MainActivity.openActivity(GameDetailActivity.this, 1);
                 }
             });
@@ -681,7 +681,7 @@ public class GameDetailActivity extends BaseActivity {
             btn_cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    tmienodialog.dismiss();
+                    dialog.dismiss();
                     if (isLoginOpen()) {
                         MobclickAgent.onEvent(getApplicationContext(), UmengEvent.event_gameDetailShare, gamesBean.getName());
                         new ShareDialog(GameDetailActivity.this, gamesBeanResult.getData().getShareBeans()).showDialog();
@@ -692,7 +692,7 @@ public class GameDetailActivity extends BaseActivity {
             btn_ok.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    tmienodialog.dismiss();
+                    dialog.dismiss();
                     if (isLoginOpen()) {
                         OpenVipActivity.openActivity(GameDetailActivity.this, 0);
                     }
@@ -700,7 +700,7 @@ public class GameDetailActivity extends BaseActivity {
                 }
             });
         }
-        tmienodialog.show();
+        dialog.show();
     }
 
     private void initHaima(String accessKeyID, String channelId) {
@@ -734,7 +734,7 @@ public class GameDetailActivity extends BaseActivity {
         dialog.setCanceledOnTouchOutside(false);
         HmcpManager.getInstance().testSpeed(4, NetworkUtils.getNetworkOperatorName(), "", "", new OnSpeedTestCallBackListener() {
             @Override
-            public void onComplete(boolean b, int i, int i1) {
+            public void onComplete(boolean passed, int i, int i1) {
                 // The speed test may report from a worker thread, so the view is updated through
                 // runOnUiThread.
                 runOnUiThread(new Runnable() {
@@ -746,7 +746,7 @@ public class GameDetailActivity extends BaseActivity {
 
                 // The loading dialog closes either way; the cloud game opens only after the test
                 // passes.
-                if (b) {
+                if (passed) {
                     dialog.dismiss();
                     HaiMaYunGameActivity.openActivity(GameDetailActivity.this, data, gamesBean.getGameid(), gamesBean.getName());
                 } else {
@@ -761,8 +761,8 @@ public class GameDetailActivity extends BaseActivity {
                 // l is the milliseconds left, counting down from 4000 in 40 ms ticks, so 100 - l /
                 // 40 rises from 0 to 100. For example, l = 2000 shows 50%. The percentage follows
                 // only this timer, not the speed test.
-                int i = (int) (100 - l / 40);
-                tv.setText("正在测速中..." + i + "%");
+                int percent = (int) (100 - l / 40);
+                tv.setText("正在测速中..." + percent + "%");
             }
 
             @Override

@@ -69,7 +69,7 @@ public class MainActivity extends BaseActivity {
     private Class[] fragmentArray = new Class[]{GameListFragment.class,
             WelfareFragment.class, NewsFragment.class,ServiceFragment.class, MineFragment.class};
     /**
-     * These labels are also the tab ids; setTabTitle maps a tab id back to its index by matching
+     * These labels are also the tab ids; setTabIcons maps a tab id back to its index by matching
      * against this array.
      */
     private String[] mTextviewArray = new String[]{"推荐", "福利", "消息","客服", "我的"};
@@ -238,7 +238,7 @@ public class MainActivity extends BaseActivity {
         fragmentTabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
             @Override
             public void onTabChanged(String tabId) {
-                setTabTitle(tabId);
+                setTabIcons(tabId);
             }
         });
         // Switching away and back makes onTabChanged fire for tab 0, because TabHost ignores
@@ -290,10 +290,10 @@ public class MainActivity extends BaseActivity {
      * Sets every tab icon to its normal image, then the selected tab to its highlighted image. The
      * loop bound 5 must match the array lengths.
      */
-    private void setTabTitle(String tabId) {
+    private void setTabIcons(String tabId) {
         for (int i = 0; i < 5; i++) {
-            ImageView iconTabTextView = (ImageView) fragmentTabHost.getTabWidget().getChildAt(i).findViewById(R.id.tab_Icon);
-            iconTabTextView.setImageResource(mImageViewArray[i]);
+            ImageView tabIcon = fragmentTabHost.getTabWidget().getChildAt(i).findViewById(R.id.tab_Icon);
+            tabIcon.setImageResource(mImageViewArray[i]);
         }
         // An empty id, or any id not in mTextviewArray, falls back to tab 0.
         if (TextUtils.isEmpty(tabId)){
@@ -312,8 +312,8 @@ public class MainActivity extends BaseActivity {
             position = 4;
         }
 
-        ImageView iconTabTextView = (ImageView) fragmentTabHost.getTabWidget().getChildAt(position).findViewById(R.id.tab_Icon);
-        iconTabTextView.setImageResource(mImageViewArrayOn[position]);
+        ImageView tabIcon = fragmentTabHost.getTabWidget().getChildAt(position).findViewById(R.id.tab_Icon);
+        tabIcon.setImageResource(mImageViewArrayOn[position]);
     }
 
     /**
@@ -321,8 +321,7 @@ public class MainActivity extends BaseActivity {
      */
     public void showtag_news(boolean isShow, int position) {
         if (isShow) {
-            View view = fragmentTabHost.getTabWidget().getChildAt(position).findViewById(R.id.tag_news);
-            view.setVisibility(View.VISIBLE);
+            fragmentTabHost.getTabWidget().getChildAt(position).findViewById(R.id.tag_news).setVisibility(View.VISIBLE);
         } else {
             fragmentTabHost.getTabWidget().getChildAt(position).findViewById(R.id.tag_news).setVisibility(View.GONE);
         }
@@ -330,8 +329,8 @@ public class MainActivity extends BaseActivity {
 
     private View getTabItemView(int index) {
         View view = View.inflate(this, R.layout.tab_item_view, null);
-        ImageView imageView = (ImageView) view.findViewById(R.id.tab_Icon);
-        TextView textView = (TextView) view.findViewById(R.id.tab_lable);
+        ImageView imageView = view.findViewById(R.id.tab_Icon);
+        TextView textView = view.findViewById(R.id.tab_lable);
         imageView.setImageResource(mImageViewArray[index]);
         textView.setText(mTextviewArray[index]);
         return view;

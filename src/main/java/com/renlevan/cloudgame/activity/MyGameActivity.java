@@ -50,9 +50,9 @@ public class MyGameActivity extends BaseActivity {
     private UserInfoData data;
     private MineGamesAdapter1 adapter;
 
-    public static void open(BaseActivity context){
-        Intent intent=new Intent(context,MyGameActivity.class);
-        context.startActivity(intent);
+    public static void open(BaseActivity activity){
+        Intent intent=new Intent(activity,MyGameActivity.class);
+        activity.startActivity(intent);
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -117,10 +117,10 @@ public class MyGameActivity extends BaseActivity {
 
         // Same start-and-bind as in MainActivity; failures are swallowed and downloadBinder stays
         // null until the connection arrives.
-        Intent intent1 = new Intent(this, DownloadService.class);
+        Intent intent = new Intent(this, DownloadService.class);
         try {
-            startService(intent1);
-            bindService(intent1, connection, BIND_AUTO_CREATE);
+            startService(intent);
+            bindService(intent, connection, BIND_AUTO_CREATE);
         } catch (Exception e) {
 
         }

@@ -104,7 +104,7 @@ public class SeekActivity extends BaseActivity implements View.OnClickListener {
     private HotSeekAdapter hotSeekAdapter;
     Unbinder unbinder;
     private SqlHelper sqlHelper;
-    private ArrayList<String> strings;
+    private ArrayList<String> historyWords;
     private MyTaAdapter historyAdapter;
     private boolean isCanSeek = true;
     private CountDownTimer countDownTimer;
@@ -133,7 +133,7 @@ public class SeekActivity extends BaseActivity implements View.OnClickListener {
         Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
-                InputMethodManager inputManager = (InputMethodManager) SeekActivity.this.seekEdit.getContext().getSystemService("input_method");
+                InputMethodManager inputManager = (InputMethodManager) SeekActivity.this.seekEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(SeekActivity.this.seekEdit, 0);
             }
         }, 500);
@@ -176,10 +176,10 @@ public class SeekActivity extends BaseActivity implements View.OnClickListener {
             public boolean onTagClick(View view, int position, FlowLayout parent) {
                 // Setting the text fires the TextWatcher below, so the debounce timer can start
                 // alongside this direct search.
-                seekEdit.setText(strings.get(position));
-                seekEdit.setSelection(strings.get(position).length());
+                seekEdit.setText(historyWords.get(position));
+                seekEdit.setSelection(historyWords.get(position).length());
                 page = 1;
-                seekWords(strings.get(position));
+                seekWords(historyWords.get(position));
                 return true;
             }
         });
@@ -321,7 +321,7 @@ public class SeekActivity extends BaseActivity implements View.OnClickListener {
                 // Clears stored history, the in-memory list, and the tags on screen together, so
                 // all three stay in step.
                 sqlHelper.deleteData();
-                strings.clear();
+                historyWords.clear();
                 rl_his_layout.setVisibility(View.GONE);
                 historyAdapter.notifyDataChanged();
                 break;
@@ -371,13 +371,13 @@ public class SeekActivity extends BaseActivity implements View.OnClickListener {
      * sent even for empty input.
      */
     private void seek() {
-        String supplierName = seekEdit.getText().toString().trim();
-        MobclickAgent.onEvent(getApplicationContext(), UmengEvent.eventSeek, supplierName);
-        if (!TextUtils.isEmpty(supplierName)) {
+        String searchText = seekEdit.getText().toString().trim();
+        MobclickAgent.onEvent(getApplicationContext(), UmengEvent.eventSeek, searchText);
+        if (!TextUtils.isEmpty(searchText)) {
             page = 1;
-            sqlHelper.insertData(supplierName);
-            keyword = supplierName;
-            seekWords(supplierName);
+            sqlHelper.insertData(searchText);
+            keyword = searchText;
+            seekWords(searchText);
         } else {
             ToastUtils.showShort("请输入关键字");
         }
@@ -392,7 +392,7 @@ public class SeekActivity extends BaseActivity implements View.OnClickListener {
                 refreshview.finishLoadMore(true);
                 Result<SeekBean> result = JsonUtil.fromJsonObject(response, SeekBean.class);
                 if (result.getErrcode() == 0) {
-                    intBanner(result.getData().getSlides());
+                    initBanner(result.getData().getSlides());
                     hotSeekAdapter.setData(result.getData().getWords(), hotlistener);
                 }
             }
@@ -404,18 +404,18 @@ public class SeekActivity extends BaseActivity implements View.OnClickListener {
         });
         // Loads history while the request above is still running. A null result hides the history
         // section.
-        strings = sqlHelper.queryData("");
-        if (strings == null) {
+        historyWords = sqlHelper.queryData("");
+        if (historyWords == null) {
             rl_his_layout.setVisibility(View.GONE);
         } else {
             rl_his_layout.setVisibility(View.VISIBLE);
-            historyAdapter = new MyTaAdapter(strings);
+            historyAdapter = new MyTaAdapter(historyWords);
             historyFlowlayout.setAdapter(historyAdapter);
         }
 
     }
 
-    private void intBanner(List bannerImages) {
+    private void initBanner(List bannerImages) {
         banner.setAdapter(new BannerGameAdapter(bannerImages, this))
                 .setOnBannerListener(new OnBannerListener() {
                     @Override
@@ -431,9 +431,9 @@ public class SeekActivity extends BaseActivity implements View.OnClickListener {
         DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(dm);
         int screenWidth = dm.widthPixels;
-        double wm2 = (double) (screenWidth - SizeUtils.dp2px(30)) / 2.6;
+        double bannerHeight = (screenWidth - SizeUtils.dp2px(30)) / 2.6;
         ViewGroup.LayoutParams layoutParams = banner.getLayoutParams();
-        layoutParams.height = (int) wm2;
+        layoutParams.height = (int) bannerHeight;
         banner.setLayoutParams(layoutParams);
 
     }

@@ -43,7 +43,7 @@ import pl.droidsonroids.gif.GifImageView;
 public class WelcomeActivity extends BaseActivity {
     @BindView(R.id.ad_img)
     GifImageView adImg;
-    private final int SPLASH_DISPLAY_LENGHT = 1000; // 延迟1秒
+    private final int SPLASH_DISPLAY_LENGTH = 1000; // 延迟1秒
     private Handler handler;
     private Runnable splashRunnable;
     private AlertDialog dialog;
@@ -72,7 +72,7 @@ public class WelcomeActivity extends BaseActivity {
 
     /**
      * Reached only when the splash may end: no update is needed, the check failed, or the optional
-     * update was declined. Resets three flags, then opens MainActivity after SPLASH_DISPLAY_LENGHT
+     * update was declined. Resets three flags, then opens MainActivity after SPLASH_DISPLAY_LENGTH
      * ms and finishes.
      */
     private void initView() {
@@ -89,7 +89,7 @@ public class WelcomeActivity extends BaseActivity {
                 finish();
             }
         };
-        handler.postDelayed(splashRunnable, SPLASH_DISPLAY_LENGHT);
+        handler.postDelayed(splashRunnable, SPLASH_DISPLAY_LENGTH);
         OpenInstall.init(this);
     }
 
@@ -157,13 +157,13 @@ public class WelcomeActivity extends BaseActivity {
         // Neither back nor an outside tap closes the dialog. For a forced update the cancel button
         // is hidden too, which leaves only the download.
         dialog.setCancelable(false);
-        TextView btnCopy = (TextView) view.findViewById(R.id.btn_copy);
-        TextView hintContent = (TextView) view.findViewById(R.id.hint_c);
-        TextView tv_hint = (TextView) view.findViewById(R.id.tv_hint);
-        LinearLayout ll_btn = (LinearLayout) view.findViewById(R.id.ll_btn);
-        tv_progress = (TextView) view.findViewById(R.id.tv_progress);
-        TextView btnCancel = (TextView) view.findViewById(R.id.btn_cancel);
-        progressBar = (ProgressBar) view.findViewById(R.id.bar);
+        TextView btnCopy = view.findViewById(R.id.btn_copy);
+        TextView hintContent = view.findViewById(R.id.hint_c);
+        TextView tv_hint = view.findViewById(R.id.tv_hint);
+        LinearLayout ll_btn = view.findViewById(R.id.ll_btn);
+        tv_progress = view.findViewById(R.id.tv_progress);
+        TextView btnCancel = view.findViewById(R.id.btn_cancel);
+        progressBar = view.findViewById(R.id.bar);
         hintContent.setText(data.getApp().getUpgradeRemark());
         if (isconstraintUpdate) {
             btnCancel.setVisibility(View.GONE);

@@ -62,7 +62,7 @@ public class WXEntryActivity extends FragmentActivity implements IWXAPIEventHand
     }
 
     @Override
-    public void onReq(BaseReq arg0) {
+    public void onReq(BaseReq req) {
     }
 
     @Override
@@ -135,16 +135,16 @@ public class WXEntryActivity extends FragmentActivity implements IWXAPIEventHand
             @Override
             public void onResponse(String response, int id) {
                 //将返回的access_token转成微信登录所需的WxToken对象
-                WxToken accesToken = JsonUtil.getAccessToken(response);
+                WxToken wxToken = JsonUtil.getAccessToken(response);
 
-                if (accesToken == null || TextUtils.isEmpty(accesToken.getAccess_token())) {
+                if (wxToken == null || TextUtils.isEmpty(wxToken.getAccess_token())) {
                     ToastUtils.showShort("登录失败~");
                     return;
                 }
                 //拿到了AccessToken
-                token = accesToken.getAccess_token();
-                openid = accesToken.getOpenid();
-                unionid = accesToken.getUnionid();
+                token = wxToken.getAccess_token();
+                openid = wxToken.getOpenid();
+                unionid = wxToken.getUnionid();
                 getWxUserInfo(token, openid);
 
             }

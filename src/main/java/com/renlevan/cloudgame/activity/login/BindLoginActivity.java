@@ -177,7 +177,7 @@ public class BindLoginActivity extends BaseActivity {
                     // After a code is sent the label becomes "完成", and the next tap logs in.
                     if (btnLogin.getText().equals("下一步")) {
                         phone = etPhone.getText().toString().trim();
-                        checkphoneunm(phone);
+                        checkPhoneNum(phone);
                     } else {
                         login();
                     }
@@ -222,7 +222,7 @@ public class BindLoginActivity extends BaseActivity {
 
             @Override
             public void onResponse(String response, int i) {
-                ititUserData(response);
+                initUserData(response);
             }
         });
     }
@@ -231,7 +231,7 @@ public class BindLoginActivity extends BaseActivity {
      * On errcode 0 this stores the app token and closes the screen. Otherwise it shows the server
      * message and stays.
      */
-    private void ititUserData(String response){
+    private void initUserData(String response){
         Result<UserInfo> result = JsonUtil.fromJsonObject(response, UserInfo.class);
         if (result.getErrcode() == 0) {
             Prefs.putString(Constants.APPTOKEN,result.getData().getAppToken());
@@ -255,12 +255,12 @@ public class BindLoginActivity extends BaseActivity {
 
             @Override
             public void onResponse(String response, int i) {
-                ititUserData(response);
+                initUserData(response);
             }
         });
     }
 
-    private void checkphoneunm(String phone) {
+    private void checkPhoneNum(String phone) {
         if (TextUtils.isEmpty(phone)) {
             ToastUtils.showShort("请输入手机号");
             return;
@@ -292,7 +292,7 @@ public class BindLoginActivity extends BaseActivity {
      * with the request.
      */
     public void getSMSCode() {
-        String code = etIvCode.getText().toString().trim();
+        String imageCode = etIvCode.getText().toString().trim();
         if (TextUtils.isEmpty(phone)) {
             ToastUtils.showShort("请输入手机号");
             return;
@@ -301,7 +301,7 @@ public class BindLoginActivity extends BaseActivity {
             // The countdown starts before the request, so the button is locked at once; a failed
             // request unlocks it again.
             countDownTimer.start();
-            HttpUtils.getReSMSCode(phone, this, code, new StringCallback() {
+            HttpUtils.getReSMSCode(phone, this, imageCode, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int i) {
                     countDownTimer.cancel();
@@ -339,7 +339,7 @@ public class BindLoginActivity extends BaseActivity {
             });
         } else {
             countDownTimer.start();
-            HttpUtils.getSendSMSCode(phone, this, code, new StringCallback() {
+            HttpUtils.getSendSMSCode(phone, this, imageCode, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int i) {
                     countDownTimer.cancel();

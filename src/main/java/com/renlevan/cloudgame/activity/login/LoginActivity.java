@@ -171,8 +171,8 @@ public class LoginActivity extends BaseActivity implements IUiListener {
         // down, e.g. 42,700 ms left shows "42秒后重新获取".
         countDownTimer = new CountDownTimer(1000 * 60, 1000) {
             @Override
-            public void onTick(long l) {
-                btnSmsCode.setText(l / 1000 + "秒后重新获取");
+            public void onTick(long millisUntilFinished) {
+                btnSmsCode.setText(millisUntilFinished / 1000 + "秒后重新获取");
                 btnSmsCode.setClickable(false);
             }
 
@@ -217,7 +217,7 @@ public class LoginActivity extends BaseActivity implements IUiListener {
 
                                     @Override
                                     public void onResponse(String response, int id) {
-                                        ititUserData(response);
+                                        initUserData(response);
                                     }
                                 });
                             }
@@ -287,8 +287,7 @@ public class LoginActivity extends BaseActivity implements IUiListener {
 
     private void wechatLogin() {
         // Without WeChat installed only a toast appears and the page stays open.
-        boolean wxav = wxapi.isWXAppInstalled();
-        if (!wxav) {
+        if (!wxapi.isWXAppInstalled()) {
             ToastUtils.showLong("请先安装微信！");
         } else {
             SendAuth.Req req = new SendAuth.Req();
@@ -302,12 +301,12 @@ public class LoginActivity extends BaseActivity implements IUiListener {
     }
 
     private void regLogin() {
-        String s = etCode.getText().toString().trim();
-        if (TextUtils.isEmpty(s)) {
+        String code = etCode.getText().toString().trim();
+        if (TextUtils.isEmpty(code)) {
             ToastUtils.showShort("请输入验证码");
             return;
         }
-        HttpUtils.regLogin(this, phone, s, "", new StringCallback() {
+        HttpUtils.regLogin(this, phone, code, "", new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 ToastUtils.showShort("登录失败~");
@@ -315,7 +314,7 @@ public class LoginActivity extends BaseActivity implements IUiListener {
 
             @Override
             public void onResponse(String response, int id) {
-                ititUserData(response);
+                initUserData(response);
             }
         });
     }
@@ -326,7 +325,7 @@ public class LoginActivity extends BaseActivity implements IUiListener {
      * Math.random() is below 1 and the cast rounds down. Then the page closes. Any other errcode
      * shows the server message and keeps the page open.
      */
-    private void ititUserData(String response) {
+    private void initUserData(String response) {
         Result<UserInfo> result = JsonUtil.fromJsonObject(response, UserInfo.class);
         if (result.getErrcode() == 0) {
             Prefs.putString(Constants.APPTOKEN, result.getData().getAppToken());
@@ -339,12 +338,12 @@ public class LoginActivity extends BaseActivity implements IUiListener {
     }
 
     private void smslogin() {
-        String s = etCode.getText().toString().trim();
-        if (TextUtils.isEmpty(s)) {
+        String code = etCode.getText().toString().trim();
+        if (TextUtils.isEmpty(code)) {
             ToastUtils.showShort("请输入验证码");
             return;
         }
-        HttpUtils.smsLogin(this, phone, s, "", new StringCallback() {
+        HttpUtils.smsLogin(this, phone, code, "", new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 ToastUtils.showShort("登录失败~");
@@ -352,7 +351,7 @@ public class LoginActivity extends BaseActivity implements IUiListener {
 
             @Override
             public void onResponse(String response, int id) {
-                ititUserData(response);
+                initUserData(response);
             }
         });
     }
@@ -361,7 +360,7 @@ public class LoginActivity extends BaseActivity implements IUiListener {
      * Empty and badly formed numbers are rejected locally, with no request. When the server
      * answers with errcode 0, MobileExist is stored before getSMSCode reads it.
      */
-    private void checkphoneunm(String phone) {
+    private void checkPhoneNum(String phone) {
         if (TextUtils.isEmpty(phone)) {
             ToastUtils.showShort("请输入手机号");
             return;
@@ -570,7 +569,7 @@ public class LoginActivity extends BaseActivity implements IUiListener {
                     // sent, getSMSCode sets the label to "登录", and later taps go to login().
                     if (btnLogin.getText().equals("下一步")) {
                         phone = etPhone.getText().toString().trim();
-                        checkphoneunm(phone);
+                        checkPhoneNum(phone);
                     } else {
                         login();
                     }
@@ -675,7 +674,7 @@ public class LoginActivity extends BaseActivity implements IUiListener {
 
     /**
      * Fetches the QQ profile and sends it with the openid to the server. If a user comes back, the
-     * token and alias are stored as in ititUserData. Otherwise the openid from the response is
+     * token and alias are stored as in initUserData. Otherwise the openid from the response is
      * handed to BindLoginActivity, and this page closes.
      */
     protected void doComplete(final String openId) {

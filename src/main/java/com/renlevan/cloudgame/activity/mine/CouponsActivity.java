@@ -77,8 +77,8 @@ public class CouponsActivity extends BaseActivity {
         });
     }
 
-    private void take(String id) {
-        HttpUtils.getCoupon_take(id, new StringCallback() {
+    private void take(String couponId) {
+        HttpUtils.getCoupon_take(couponId, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 

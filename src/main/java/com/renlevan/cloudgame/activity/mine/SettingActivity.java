@@ -67,10 +67,9 @@ public class SettingActivity extends BaseActivity {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             downloadBinder = (UpDataApkService.DownloadBinder) service;
-            UpDataApkService upDataApkService = downloadBinder.getService();
-            upDataApkService.setCallback(new UpDataApkService.Callback() {
+            downloadBinder.getService().setCallback(new UpDataApkService.Callback() {
                 @Override
-                public void onProgress(final int i) {
+                public void onProgress(final int num) {
                     // The progress callback may arrive off the main thread, so the UI changes are
                     // posted to it.
                     runOnUiThread(new Runnable() {
@@ -81,8 +80,8 @@ public class SettingActivity extends BaseActivity {
                             // dropped.
                             if (progressBar != null) {
                                 if (progressBar.isShown()) {
-                                    progressBar.setProgress(i);
-                                    tv_progress.setText(i + "%");
+                                    progressBar.setProgress(num);
+                                    tv_progress.setText(num + "%");
                                 }
                             }
 
@@ -173,8 +172,8 @@ public class SettingActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onResponse(String s, int i) {
-                    Result<UpDataAPP> result = JsonUtil.fromJsonObject(s, UpDataAPP.class);
+                public void onResponse(String response, int i) {
+                    Result<UpDataAPP> result = JsonUtil.fromJsonObject(response, UpDataAPP.class);
                     // A non-zero errcode is also reported to the user as "no update".
                     if (result.getErrcode() == 0) {
                         String oldversion = Utils.appVersion(SettingActivity.this);
@@ -196,9 +195,9 @@ public class SettingActivity extends BaseActivity {
                                 if (Integer.parseInt(oldSplit[2]) < Integer.parseInt(newSplit[2])) {
                                     // Any earlier download of the same package is deleted so that
                                     // the file is fetched fresh.
-                                    File fileName = FileUtil.getFileName(result.getData().getApp().getPackageUrl());
-                                    if (fileName.exists()) {
-                                        fileName.delete();
+                                    File file = FileUtil.getFileName(result.getData().getApp().getPackageUrl());
+                                    if (file.exists()) {
+                                        file.delete();
                                     }
                                     showDialog(result.getData(), false);
                                 } else {
@@ -207,9 +206,9 @@ public class SettingActivity extends BaseActivity {
                             } else {
                                 // A higher major or minor version (1.2.9 -> 1.3.0) gives a forced
                                 // update with no cancel button.
-                                File fileName = FileUtil.getFileName(result.getData().getApp().getPackageUrl());
-                                if (fileName.exists()) {
-                                    fileName.delete();
+                                File file = FileUtil.getFileName(result.getData().getApp().getPackageUrl());
+                                if (file.exists()) {
+                                    file.delete();
                                 }
                                 showDialog(result.getData(), true);
                             }
@@ -227,25 +226,25 @@ public class SettingActivity extends BaseActivity {
     }
 
     /**
-     * b true means a forced update: the cancel button is hidden, and an outside tap never closes
+     * When isForcedUpdate is true the cancel button is hidden, and an outside tap never closes
      * the dialog.
      */
-    private void showDialog(UpDataAPP data, boolean b) {
-        View inflate = View.inflate(SettingActivity.this, R.layout.updata_app_hint, null);
-        dialog = buildCustomAlert(this, inflate);
-        dialog.setContentView(inflate);
+    private void showDialog(UpDataAPP data, boolean isForcedUpdate) {
+        View dialogView = View.inflate(SettingActivity.this, R.layout.updata_app_hint, null);
+        dialog = buildCustomAlert(this, dialogView);
+        dialog.setContentView(dialogView);
         dialog.setCanceledOnTouchOutside(false);
-        TextView btnCopy = inflate.findViewById(R.id.btn_copy);
-        TextView hint_c = inflate.findViewById(R.id.hint_c);
-        TextView tv_hint = inflate.findViewById(R.id.tv_hint);
-        LinearLayout ll_btn = inflate.findViewById(R.id.ll_btn);
+        TextView btnCopy = dialogView.findViewById(R.id.btn_copy);
+        TextView hintContent = dialogView.findViewById(R.id.hint_c);
+        TextView tv_hint = dialogView.findViewById(R.id.tv_hint);
+        LinearLayout ll_btn = dialogView.findViewById(R.id.ll_btn);
         // These views are kept in fields so the service callback can update them. Each call to
         // showDialog replaces them with the new dialog's views.
-        tv_progress = inflate.findViewById(R.id.tv_progress);
-        TextView btnCancel = inflate.findViewById(R.id.btn_cancel);
-        progressBar = inflate.findViewById(R.id.bar);
-        hint_c.setText(data.getApp().getUpgradeRemark());
-        if (b) {
+        tv_progress = dialogView.findViewById(R.id.tv_progress);
+        TextView btnCancel = dialogView.findViewById(R.id.btn_cancel);
+        progressBar = dialogView.findViewById(R.id.bar);
+        hintContent.setText(data.getApp().getUpgradeRemark());
+        if (isForcedUpdate) {
             btnCancel.setVisibility(View.GONE);
         } else {
             btnCancel.setVisibility(View.VISIBLE);
@@ -256,7 +255,7 @@ public class SettingActivity extends BaseActivity {
                 // Without storage permission the tap only requests it. The user must tap again
                 // after granting.
                 if (checkPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
-                    hint_c.setVisibility(View.GONE);
+                    hintContent.setVisibility(View.GONE);
                     ll_btn.setVisibility(View.GONE);
                     tv_hint.setText("请稍后...");
                     progressBar.setVisibility(View.VISIBLE);

@@ -114,8 +114,8 @@ public class UserInfoActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(String s, int i) {
-                Result<UserInfoData> result = JsonUtil.fromJsonObject(s, UserInfoData.class);
+            public void onResponse(String response, int i) {
+                Result<UserInfoData> result = JsonUtil.fromJsonObject(response, UserInfoData.class);
                 if (result.getErrcode() == 0) {
                     // Replaces the intent copy, so later clicks such as rl_namen use the server's
                     // values.
@@ -139,9 +139,9 @@ public class UserInfoActivity extends BaseActivity {
 
     }
 
-    public static void openActivity(Activity activity, UserInfoData.UserDTO datas) {
+    public static void openActivity(Activity activity, UserInfoData.UserDTO user) {
         Intent intent = new Intent(activity, UserInfoActivity.class);
-        intent.putExtra("user", datas);
+        intent.putExtra("user", user);
         activity.startActivity(intent);
     }
 
@@ -202,8 +202,8 @@ public class UserInfoActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(String s, int i) {
-                EmptyData emptyData = JsonUtil.getEmptyData(s);
+            public void onResponse(String response, int i) {
+                EmptyData emptyData = JsonUtil.getEmptyData(response);
                 // The compressed file is deleted once the request has ended.
                 FileUtil.deleteByPath(file.getAbsolutePath());
                 ToastUtils.showLong(emptyData.getMsg());
