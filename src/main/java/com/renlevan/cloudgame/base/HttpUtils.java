@@ -96,8 +96,8 @@ public class HttpUtils {
 
     public static void getTopic(Activity activity, StringCallback stringCallback) {
         Map<String, String> params = getParams();
-        PostFormBuilder builder2 = OkHttpUtils.post().url(Constants.topic_index);
-        builder2.params(params).tag(activity).build().execute(stringCallback);
+        PostFormBuilder builder = OkHttpUtils.post().url(Constants.topic_index);
+        builder.params(params).tag(activity).build().execute(stringCallback);
     }
 
     /*
@@ -113,9 +113,9 @@ public class HttpUtils {
     /**
      * 游戏搜索
      */
-    public static void seekWords(BaseActivity activity, String string, int page, StringCallback stringCallback) {
+    public static void seekWords(BaseActivity activity, String keyword, int page, StringCallback stringCallback) {
         Map<String, String> params = getParams();
-        params.put("keyword", string);
+        params.put("keyword", keyword);
         // The int page is converted to a string, for example 1 becomes "1". keyword is sent as
         // given.
         params.put("page", ""+page);
@@ -125,10 +125,10 @@ public class HttpUtils {
 
 
         //----------------------------游戏详情
-        public static void getGameDetail(GameDetailActivity GameDetailActivity,String id, StringCallback stringCallback){
+        public static void getGameDetail(GameDetailActivity gameDetailActivity,String id, StringCallback stringCallback){
             Map<String, String> params = getParams();
             params.put("id",id);
-            OkHttpUtils.get().url(Constants.game_info).tag(GameDetailActivity) .params(params).build().execute(stringCallback);
+            OkHttpUtils.get().url(Constants.game_info).tag(gameDetailActivity) .params(params).build().execute(stringCallback);
         }
 
     /**
@@ -146,10 +146,10 @@ public class HttpUtils {
 
 
     //-----------------------------------------登录
-    public static void  checkMobile(BaseActivity loginActivity, String phooneNumber, StringCallback stringCallback){
+    public static void  checkMobile(BaseActivity loginActivity, String mobile, StringCallback stringCallback){
 
         Map<String, String> params = getParams();
-        params.put("mobile",phooneNumber);
+        params.put("mobile",mobile);
         OkHttpUtils.post()
                 .url(Constants.check_mobile)
                 .params(params)
@@ -204,19 +204,19 @@ public class HttpUtils {
                 .build()
                 .execute(stringCallback);
     }
-    public static void getUserInfo(BaseActivity fragment, StringCallback stringCallback) {
+    public static void getUserInfo(BaseActivity activity, StringCallback stringCallback) {
         Map<String, String> params = getParams();
-        OkHttpUtils.get().url(Constants.user_userinfo).params(params).tag(fragment).build().execute(stringCallback);
+        OkHttpUtils.get().url(Constants.user_userinfo).params(params).tag(activity).build().execute(stringCallback);
     }
 
-    public static void getGuest_index(BaseActivity fragment, StringCallback stringCallback) {
+    public static void getGuest_index(BaseActivity activity, StringCallback stringCallback) {
         Map<String, String> params = getParams();
 
         OkHttpUtils
                 .get()
                 .url(Constants.guest_index)
                 .params(params)
-                .tag(fragment)
+                .tag(activity)
                 .build().execute(stringCallback);
     }
 
@@ -224,9 +224,9 @@ public class HttpUtils {
      * The int is sent as the "page" string, for example 2 becomes "2". There is no tag, so leaving
      * the screen does not cancel it.
      */
-    public static void getScoreLogs(int id, StringCallback stringCallback) {
+    public static void getScoreLogs(int page, StringCallback stringCallback) {
         Map<String, String> params = getParams();
-        params.put("page",id+"");
+        params.put("page",page+"");
         OkHttpUtils
                 .get()
                 .url(Constants.score_logs)
@@ -234,9 +234,9 @@ public class HttpUtils {
                 .build().execute(stringCallback);
     }
 
-    public static void getTradeLogs(int id, StringCallback stringCallback) {
+    public static void getTradeLogs(int page, StringCallback stringCallback) {
         Map<String, String> params = getParams();
-        params.put("page",id+"");
+        params.put("page",page+"");
         OkHttpUtils.get().url(Constants.trade_logs).params(params).build().execute(stringCallback);
     }
 
@@ -261,7 +261,7 @@ public class HttpUtils {
      * The activity argument is not used as a tag here, so cancelling by its tag does not stop this
      * request.
      */
-    public static void getGiftlist(BaseActivity fragment, int page, StringCallback stringCallback) {
+    public static void getGiftlist(BaseActivity activity, int page, StringCallback stringCallback) {
 
         Map<String, String> params = getParams();
         params.put("page",page+"");
@@ -276,7 +276,7 @@ public class HttpUtils {
      * The activity argument is not used as a tag here, so cancelling by its tag does not stop this
      * request.
      */
-    public static void getGiftLogs(BaseActivity fragment, int page, StringCallback stringCallback) {
+    public static void getGiftLogs(BaseActivity activity, int page, StringCallback stringCallback) {
         Map<String, String> params = getParams();
         params.put("page",page+"");
         OkHttpUtils.post()
@@ -298,10 +298,10 @@ public class HttpUtils {
     }
 
 
-    public static void getNews(NewsActivity newsActivity,int type, StringCallback stringCallback) {
+    public static void getNews(NewsActivity newsActivity,int page, StringCallback stringCallback) {
         Map<String, String> params = getParams();
         // The int argument is sent under "page", not under a type key.
-        params.put("page", type + "");
+        params.put("page", page + "");
         GetBuilder getBuilder = OkHttpUtils.get().url(Constants.message_index);
         getBuilder.params(params).build().execute(stringCallback);
     }
@@ -442,21 +442,21 @@ public class HttpUtils {
     public static void getHotListGame(HotGameActivity hotGameActivity, String id, StringCallback stringCallback) {
         Map<String, String> params = getParams();
         params.put("id",id);
-        PostFormBuilder builder2 = OkHttpUtils.post().tag(hotGameActivity).url(Constants.topic_info);
-        builder2.params(params).build().execute(stringCallback);
+        PostFormBuilder builder = OkHttpUtils.post().tag(hotGameActivity).url(Constants.topic_info);
+        builder.params(params).build().execute(stringCallback);
 
 
     }
 
     //极光认证登录
-    public static void jiguanlogin(LoginActivity loginActivity,String accessToken, String dataretel, StringCallback stringCallback) {
+    public static void jiguanlogin(LoginActivity loginActivity,String accessToken, String telecom, StringCallback stringCallback) {
 
         Map<String, String> params = getParams();
         params.put("token",accessToken);
         // The platform field is fixed to "Android", and the token and telecom values come straight
         // from the caller.
         params.put("mt","Android");
-        params.put("telecom",dataretel);
+        params.put("telecom",telecom);
         PostFormBuilder builder = OkHttpUtils.post().url(Constants.jiguan_login).tag(loginActivity);
         builder.params(params).build().execute(stringCallback);
 
@@ -473,27 +473,27 @@ public class HttpUtils {
 
     }
 
-    public static void getAliPayInfo(String alipayParams, StringCallback stringCallback) {
+    public static void getAliPayInfo(String url, StringCallback stringCallback) {
 
         // The whole argument is used as the request URL, and no form params are sent.
-        OkHttpUtils.post().url(alipayParams).build().execute(stringCallback);
+        OkHttpUtils.post().url(url).build().execute(stringCallback);
 
     }
 
 
 
-    public static void getGameConfig(BaseActivity dialogActivity, String gameId, StringCallback stringCallback) {
+    public static void getGameConfig(BaseActivity activity, String gameId, StringCallback stringCallback) {
         Map<String, String> params = getParams();
         params.put("gameId",gameId);
-        OkHttpUtils.post().url(Constants.haima_settings).params(params).tag(dialogActivity).build().execute(stringCallback);
+        OkHttpUtils.post().url(Constants.haima_settings).params(params).tag(activity).build().execute(stringCallback);
 
     }
 
 
 
-    public static void getNewsHome(BaseActivity fragment, StringCallback stringCallback) {
+    public static void getNewsHome(BaseActivity activity, StringCallback stringCallback) {
         Map<String, String> params = getParams();
-        OkHttpUtils.post().url(Constants.message_homepage).tag(fragment).params(params).build().execute(stringCallback);
+        OkHttpUtils.post().url(Constants.message_homepage).tag(activity).params(params).build().execute(stringCallback);
 
     }
 
@@ -506,15 +506,15 @@ public class HttpUtils {
     }
 
 
-    public static void getCoupons(CouponsActivity invitationActivity, StringCallback stringCallback) {
+    public static void getCoupons(CouponsActivity couponsActivity, StringCallback stringCallback) {
 		Map<String, String> params = getParams();
-		OkHttpUtils.post().url(Constants.user_coupons).tag(invitationActivity).params(params).build().execute(stringCallback);
+		OkHttpUtils.post().url(Constants.user_coupons).tag(couponsActivity).params(params).build().execute(stringCallback);
 
 	}
 
-    public static void getCoupon_take(String couponName, StringCallback stringCallback) {
+    public static void getCoupon_take(String id, StringCallback stringCallback) {
         Map<String, String> params = getParams();
-        params.put("id",couponName);
+        params.put("id",id);
         OkHttpUtils.post().url(Constants.user_take_coupon).params(params).build().execute(stringCallback);
     }
 

@@ -84,8 +84,8 @@ public class GameListFragment extends Fragment {
         banner.setAdapter(new BannerGameAdapter(data.getSlides(), activity))
                 .setOnBannerListener(new OnBannerListener() {
                     @Override
-                    public void OnBannerClick(Object data, int position) {
-                        activity.onBannerListener(activity, (AdsBean) data);
+                    public void OnBannerClick(Object slide, int position) {
+                        activity.onBannerListener(activity, (AdsBean) slide);
                     }
                 })
                 .setIndicator(new CCircleIndicator(activity)).start();

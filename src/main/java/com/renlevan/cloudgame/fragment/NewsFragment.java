@@ -49,7 +49,7 @@ public class NewsFragment extends Fragment {
     RecyclerView recycler_logs;
 
     private NewsHomeAdapter newsAdapter;
-    private NewsLogsAapter newsLogsAapter;
+    private NewsLogsAapter newsLogsAdapter;
     private int page = 1;
 
     private static final String ARG_PARAM1 = "param1";
@@ -120,8 +120,8 @@ public class NewsFragment extends Fragment {
         refreshview.setEnableNestedScroll(false);
 
         recycler_logs.setLayoutManager(new LinearLayoutManager(getActivity()));
-        newsLogsAapter = new NewsLogsAapter((BaseActivity) getActivity());
-        recycler_logs.setAdapter(newsLogsAapter);
+        newsLogsAdapter = new NewsLogsAapter((BaseActivity) getActivity());
+        recycler_logs.setAdapter(newsLogsAdapter);
         // Hidden until a response carries at least one chat.
         recycler_logs.setVisibility(View.GONE);
     }
@@ -164,7 +164,7 @@ public class NewsFragment extends Fragment {
                             // was. Only an empty list hides it.
                             if (news.getData().getChats() != null) {
                                 if (news.getData().getChats().size() > 0) {
-                                    newsLogsAapter.setData(news.getData().getChats());
+                                    newsLogsAdapter.setData(news.getData().getChats());
                                     recycler_logs.setVisibility(View.VISIBLE);
                                 } else
                                     recycler_logs.setVisibility(View.GONE);

@@ -69,8 +69,8 @@ public class ServiceFragment extends Fragment {
                     servicesDTO.setType("4");
                     result.getData().getServices().add(servicesDTO);
 
-                    ServiceAdpter adpter = new ServiceAdpter(getActivity(), result.getData().getServices());
-                    recycler_view.setAdapter(adpter);
+                    ServiceAdpter adapter = new ServiceAdpter(getActivity(), result.getData().getServices());
+                    recycler_view.setAdapter(adapter);
                 }
             }
         });

@@ -190,31 +190,31 @@ public class WelfareFragment extends Fragment {
             // runs once per log entry, with the same result each time.
             switch (data.getToday()) {
                 case 0: {
-                    sleday(fDay1, tDay1, 0);
+                    selectDay(fDay1, tDay1, 0);
                     break;
                 }
                 case 1: {
-                    sleday(fDay2, tDay2, 1);
+                    selectDay(fDay2, tDay2, 1);
                     break;
                 }
                 case 2: {
-                    sleday(fDay3, tDay3, 2);
+                    selectDay(fDay3, tDay3, 2);
                     break;
                 }
                 case 3: {
-                    sleday(fDay4, tDay4, 3);
+                    selectDay(fDay4, tDay4, 3);
                     break;
                 }
                 case 4: {
-                    sleday(fDay5, tDay5, 4);
+                    selectDay(fDay5, tDay5, 4);
                     break;
                 }
                 case 5: {
-                    sleday(fDay6, tDay6, 5);
+                    selectDay(fDay6, tDay6, 5);
                     break;
                 }
                 case 6: {
-                    sleday(fDay7, tDay7, 6);
+                    selectDay(fDay7, tDay7, 6);
                     break;
                 }
             }
@@ -229,36 +229,36 @@ public class WelfareFragment extends Fragment {
 
             View view = LayoutInflater.from(activity).inflate(R.layout.w_ads_item, ads_layout, false);
 
-            TextView tv_name = (TextView) view.findViewById(R.id.tv_name);
+            TextView tv_name = view.findViewById(R.id.tv_name);
             tv_name.setText(adsDTO.getTitle());
 
-            LinearLayout layout_item = (LinearLayout) view.findViewById(R.id.layout_item);
+            LinearLayout layout_item = view.findViewById(R.id.layout_item);
             layout_item.setGravity(Gravity.CENTER);
 
 
-            for (AdsBean g : adsDTO.getGroups()) {
+            for (AdsBean ad : adsDTO.getGroups()) {
 
 
-                ImageView iv_oderitem_picture = new ImageView(activity);
-                iv_oderitem_picture.setScaleType(ImageView.ScaleType.FIT_XY);
-                iv_oderitem_picture.setAdjustViewBounds(true);
+                ImageView adImage = new ImageView(activity);
+                adImage.setScaleType(ImageView.ScaleType.FIT_XY);
+                adImage.setAdjustViewBounds(true);
 
                 // The images split the screen width less 60dp evenly. For example, on a 1080px
                 // screen at density 3, 60dp is 180px, so two groups get (1080 − 180) / 2 = 450px
                 // each. Groups is non-empty inside this loop, so the divisor is at least 1.
                 int width = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(60f)) / adsDTO.getGroups().size();
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT);
-                iv_oderitem_picture.setLayoutParams(layoutParams);
+                adImage.setLayoutParams(layoutParams);
                 // Each ad carries the share data so the banner handler has it on click.
-                g.setShareBean(data.getShare());
-                GlideUtils.loadBigImageView(activity, g.getPicurl(), iv_oderitem_picture);
-                iv_oderitem_picture.setOnClickListener(new View.OnClickListener() {
+                ad.setShareBean(data.getShare());
+                GlideUtils.loadBigImageView(activity, ad.getPicurl(), adImage);
+                adImage.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View view) {
-                        activity.onBannerListener(activity, g);
+                    public void onClick(View v) {
+                        activity.onBannerListener(activity, ad);
                     }
                 });
-                layout_item.addView(iv_oderitem_picture);
+                layout_item.addView(adImage);
             }
 
             ads_layout.addView(view);
@@ -288,7 +288,7 @@ public class WelfareFragment extends Fragment {
                 HtmlActivity.openHtmlActivity(getActivity(), Constants.gift_rule, "规则");
                 break;
             case R.id.tv_btn_get: {
-                // The button text doubles as state. Only "签到", which sleday sets for today's
+                // The button text doubles as state. Only "签到", which selectDay sets for today's
                 // unfinished slot, allows signing, and only when isLoginOpen returns true. Setting
                 // "已签到" right away blocks repeat taps before the response arrives.
                 if (tvBtnGet.getText().toString().equals("签到") && activity.isLoginOpen()) {
@@ -302,31 +302,31 @@ public class WelfareFragment extends Fragment {
             }
             // Tapping a day only changes which day's details are shown; it does not sign in.
             case R.id.f_day_1: {
-                sleday(fDay1, tDay1, 0);
+                selectDay(fDay1, tDay1, 0);
                 break;
             }
             case R.id.f_day_2: {
-                sleday(fDay2, tDay2, 1);
+                selectDay(fDay2, tDay2, 1);
                 break;
             }
             case R.id.f_day_3: {
-                sleday(fDay3, tDay3, 2);
+                selectDay(fDay3, tDay3, 2);
                 break;
             }
             case R.id.f_day_4: {
-                sleday(fDay4, tDay4, 3);
+                selectDay(fDay4, tDay4, 3);
                 break;
             }
             case R.id.f_day_5: {
-                sleday(fDay5, tDay5, 4);
+                selectDay(fDay5, tDay5, 4);
                 break;
             }
             case R.id.f_day_6: {
-                sleday(fDay6, tDay6, 5);
+                selectDay(fDay6, tDay6, 5);
                 break;
             }
             case R.id.f_day_7: {
-                sleday(fDay7, tDay7, 6);
+                selectDay(fDay7, tDay7, 6);
                 break;
             }
         }
@@ -362,7 +362,7 @@ public class WelfareFragment extends Fragment {
      * must index an existing log. Days before today show "漏签" or "已签到", today shows "签到" or
      * "已签到", and later days show "待领取".
      */
-    private void sleday(FrameLayout f_day, TextView t_day, int i) {
+    private void selectDay(FrameLayout f_day, TextView t_day, int i) {
         if (data == null) {
             return;
         }
